@@ -1,0 +1,17 @@
+package app.crash;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Supplies device ids plus the headers, entries, params and url for a request.
+ */
+public interface DeviceIdProvider {
+    String getOpenUdidValue();
+    String getClientUdidValue();
+    Map getHeaders();
+    List getEntries();
+    Map getParams();
+    String getUrl();
+    Map getHeaderMap();
+}

@@ -1,0 +1,48 @@
+package app.detail.compose;
+
+import android.content.Intent;
+
+import com.telvomex.MainActivity;
+import com.telvomex.dao.DramaDetailViewModel;
+import com.telvomex.dao.StarListViewModel;
+import com.telvomex.dao.WatchListViewModel;
+import com.telvomex.page.details.DramaDetailActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ClickAction implements Function0 {
+    public final int id;
+    public final Object receiver;
+
+    public ClickAction(Object obj, int i) {
+        this.id = i;
+        this.receiver = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.id) {
+            case 0:
+                {
+                    DramaDetailActivity dramaDetailActivity = (DramaDetailActivity) this.receiver;
+                    Intent intent = new Intent(dramaDetailActivity, MainActivity.class);
+                    intent.putExtra("targetRoute", "page_star");
+                    // clear top | single top
+                    intent.addFlags(603979776);
+                    dramaDetailActivity.startActivity(intent);
+                    dramaDetailActivity.finish();
+                    return Unit.INSTANCE;
+                }
+            case 1:
+                ((DramaDetailViewModel) this.receiver).addStar(152286);
+                return Unit.INSTANCE;
+            case 2:
+                ((WatchListViewModel) this.receiver).fetchWatchList(152286);
+                return Unit.INSTANCE;
+            default:
+                ((StarListViewModel) this.receiver).fetchStarList(152286);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.detail.compose
+
+import com.telvomex.dao.DramaChapter
+
+/**
+ * A labelled episode range with the chapters listed under it.
+ */
+internal data class EpisodeGroup(
+    val label: String,
+    val rangeStart: Int,
+    val rangeEnd: Int,
+    val episodes: ArrayList<DramaChapter>
+)

@@ -1,0 +1,63 @@
+package app.detail.compose;
+
+import app.my.MySatrtListDetailsScreenKt;
+import app.star.StarListScreenKt;
+import app.startup.MainContent;
+
+import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.telvomex.dao.DramaChapter;
+import com.telvomex.dao.RecommendDrama;
+import com.telvomex.dao.StarItem;
+import com.telvomex.dao.StarListViewModel;
+import com.telvomex.dao.WatchListItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ListItemLambda implements Function2 {
+    public final int id;
+    public final Object $item;
+    public final Object $callback;
+    public final int $$changed1;
+
+    public ListItemLambda(int i, int i2, Object obj, Object obj2) {
+        this.id = i2;
+        this.$item = obj;
+        this.$callback = obj2;
+        this.$$changed1 = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1);
+        switch (this.id) {
+            case 0:
+                DramaDetailScreenKt.recommendCard((RecommendDrama) this.$item, (Function0) this.$callback, composer, changedFlags);
+                return Unit.INSTANCE;
+            case 1:
+                DramaDetailScreenKt.episodeChip((DramaChapter) this.$item, (Function0) this.$callback, composer, changedFlags);
+                return Unit.INSTANCE;
+            case 2:
+                MySatrtListDetailsScreenKt.watchListItemRow((WatchListItem) this.$item, (Function1) this.$callback, composer, changedFlags);
+                return Unit.INSTANCE;
+            case 3:
+                MySatrtListDetailsScreenKt.textRow((String) this.$item, (String) this.$callback, composer, changedFlags);
+                return Unit.INSTANCE;
+            case 4:
+                MainContent.mainScreen((ComponentActivity) this.$item, (String) this.$callback, composer, changedFlags);
+                return Unit.INSTANCE;
+            case 5:
+                StarListScreenKt.starListScreen((ComponentActivity) this.$item, (StarListViewModel) this.$callback, composer, changedFlags);
+                return Unit.INSTANCE;
+            default:
+                StarListScreenKt.starItemRow((StarItem) this.$item, (Function1) this.$callback, composer, changedFlags);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.detail.compose;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class NoOpAction implements Function0 {
+    public static final NoOpAction INSTANCE = new NoOpAction();
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

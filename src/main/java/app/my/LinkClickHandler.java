@@ -1,0 +1,34 @@
+package app.my;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class LinkClickHandler implements Function0 {
+
+    public final int kind;
+    public final Function1 onNavigate;
+
+    /**
+     * Unlike the composable dispatchers, kind is the last argument here.
+     */
+    public LinkClickHandler(Function1 function1, int i) {
+        this.kind = i;
+        this.onNavigate = function1;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Kind 0 opens the terms page; any other value opens the policy page, never nothing.
+        switch (this.kind) {
+            case 0:
+                Function1 function1 = this.onNavigate;
+                function1.invoke("https://a.site.example/terms.html");
+                return Unit.INSTANCE;
+            default:
+                Function1 function12 = this.onNavigate;
+                function12.invoke("https://a.site.example/policy.html");
+                return Unit.INSTANCE;
+        }
+    }
+}

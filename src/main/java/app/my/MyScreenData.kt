@@ -1,0 +1,12 @@
+package app.my
+
+import androidx.compose.ui.graphics.painter.Painter
+
+/**
+ * As a data class, equals and copy cover all three fields.
+ */
+data class MyScreenData(
+    val icon: Painter,
+    val message: String,
+    val goIcon: Painter
+)

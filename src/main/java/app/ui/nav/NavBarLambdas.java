@@ -1,0 +1,14 @@
+package app.ui.nav;
+
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+/**
+ * Built once at class load and reused for every composition.
+ */
+public abstract class NavBarLambdas {
+
+    public static final ComposableLambda
+            contentLambda = ComposableLambdaKt.composableLambdaInstance(-1496140370, false, PlaceholderScreenContent.INSTANCE);
+
+}

@@ -1,0 +1,25 @@
+package app.ui.nav
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import app.my.myScreen
+import kotlin.jvm.functions.Function4
+
+// ★ composable 目的地内容的显式 lambda
+//     (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit
+object PlaceholderScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    /**
+     * Scope, entry, composer and changed are ignored, so every destination using this object shows
+     * the same myScreen() content.
+     */
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+        composer: Composer,
+        changed: Int
+    ) {
+        // 显示页面内容 myScreen()
+        myScreen()
+    }
+}

@@ -1,0 +1,100 @@
+package com.telvomex.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvomex.Data.GlobalDataManager;
+import com.telvomex.R;
+import com.telvomex.domain.BookRecord;
+import com.telvomex.domain.NovelBook;
+import com.telvomex.myUtils.FileUtils;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Lists reading records using the rank-list item layout. Each row looks up its NovelBook by the
+ * record's book id in GlobalDataManager.
+ */
+public class BookRecordFragmentAdapter extends RecyclerView.Adapter<BookRecordFragmentAdapter.RankViewHolder> {
+    private List<BookRecord> BookRecordList;
+    /**
+     * Keeps the caller's list by reference, so addData changes that same list in place.
+     */
+    public BookRecordFragmentAdapter(List<BookRecord> bookRecordList) {
+        BookRecordList=bookRecordList;
+    }
+
+    @NonNull
+    @Override
+    public RankViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_rank_list, parent, false);
+        return new RankViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RankViewHolder holder, int position) {
+        holder.bind(BookRecordList.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return BookRecordList.size();
+    }
+
+
+    /**
+     * Swaps the list without notifying. The caller must call notifyDataSetChanged.
+     */
+    public void setData(List<BookRecord> list) {
+        BookRecordList=list;
+    }
+    /**
+     * Replaces the contents by clearing and then adding all. The caller notifies the view
+     * afterwards.
+     */
+    public void addData(List<BookRecord> list){
+        BookRecordList.clear();
+        BookRecordList.addAll(list);
+    }
+
+
+    public static class RankViewHolder extends RecyclerView.ViewHolder{
+
+        public RankViewHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        public void bind(BookRecord Record) {
+            ImageView bookImage = itemView.findViewById(R.id.book_rank_list_book_image);//书本图片
+            TextView bookRank = itemView.findViewById(R.id.book_rank_list_book_chapter);//阅读进度
+            TextView bookTitle = itemView.findViewById(R.id.book_rank_title);//书本标题
+            TextView bookType = itemView.findViewById(R.id.book_rank_type);//书本类型
+            TextView bookReadNum = itemView.findViewById(R.id.book_rank_read_num);//书本阅读数量
+            CardView cardView = itemView.findViewById(R.id.book_rank_list_book_card_view);//卡片视图
+            NovelBook novelBook = GlobalDataManager.getInstance().getNovelBookByBookId(Record.getBookId());
+            //加载书本图片
+            Glide.with(itemView).load(novelBook.getBookImage()).optionalCenterCrop().into(bookImage);
+            // The chapter comes from the record. The looked-up book supplies only the cover, type
+            // and reader count.
+            bookRank.setText(novelBook!=null?"读到第"+Record.getChapter()+"章":"未阅读");//阅读进度
+            bookTitle.setText(Record.getBookName());//书本标题
+            bookType.setText(novelBook.getBookType());//书本类型
+            bookReadNum.setText(String.valueOf(novelBook.getBookReader()));//书本阅读数量
+            // A click opens the looked-up book, not the record.
+            cardView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FileUtils.bookClick(v,novelBook);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.telvomex.page.details
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.detail.compose.DetailContentLambda
+
+class DramaDetailActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing "skitsId" extra yields 0, which is passed on unchanged.
+        val skitsId = intent.getIntExtra("skitsId", 0)
+        setContent {
+            DetailContentLambda(skitsId, this)
+        }
+    }
+}

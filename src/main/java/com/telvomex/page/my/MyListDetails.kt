@@ -1,0 +1,17 @@
+package com.telvomex.page.my
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ads.ComposeLambda
+
+class MyListDetails : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A missing "msg" extra becomes an empty string, so the composable never receives null.
+        val msg = intent.getStringExtra("msg").orEmpty()
+        setContent {
+            ComposeLambda(msg, this)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvomex.page.my
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.my.PreviewSingletons
+
+class WebShowActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The content is a shared singleton lambda, and no intent extras are read here.
+        setContent(content = PreviewSingletons.previewLambda3)
+    }
+}

@@ -1,0 +1,9 @@
+package download;
+
+/**
+ * Offers a boolean check and a separate readyCheck step.
+ */
+public interface CheckState {
+    boolean checkState();
+    void readyCheck();
+}
