@@ -1,9 +1,12 @@
 package app.base
 
-import app.logging.LogLevel
-import app.logging.LoggingInterceptor
+import com.telvomex.http.HttpUtils
+import com.telvomex.service.DramaInfoService
+import com.telvomex.service.PlayletRecodeService
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level as LogLevel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -26,18 +29,18 @@ private val cachedClient =
             .build()
     }
 
-/** Lazily created APIService, built on [retrofit]. */
+/** Lazily created DramaInfoService, built on [retrofit]. */
 val lazyService =
     lazy {
         // Deferred until first use, so retrofit is already initialized even though it is declared
         // below.
-        retrofit.create(APIService::class.java)
+        retrofit.create(DramaInfoService::class.java)
     }
 
-/** Second lazily created APIService, built on [retrofit]. */
+/** Lazily created PlayletRecodeService, built on [retrofit]. */
 val lazyApi =
     lazy {
-        retrofit.create(APIService::class.java)
+        retrofit.create(PlayletRecodeService::class.java)
     }
 
 /**
@@ -46,7 +49,7 @@ val lazyApi =
 val retrofit =
     Retrofit
         .Builder()
-        .baseUrl("http://api.example/")
+        .baseUrl(HttpUtils.baseUrl())
         .client(cachedClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

@@ -2,7 +2,7 @@ package com.telvomex.dao
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.lazyService
+import app.base.lazyService
 import com.telvomex.service.DramaInfoService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -2,7 +2,7 @@ package com.telvomex.dao
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.cachedClient
+import app.base.lazyApi
 import com.telvomex.service.PlayletRecodeService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ class StarListViewModel : ViewModel() {
             // Each fetch resets to Loading before the request.
             _uiState.value = StarListUiState.Loading
             try {
-                val service: PlayletRecodeService = cachedClient.value
+                val service: PlayletRecodeService = lazyApi.value
                 val response = service.getStarList(userId)
                 if (response.code == 200) {
                     // With code 200, null data still gives Success with an empty list rather than

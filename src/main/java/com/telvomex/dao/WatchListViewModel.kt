@@ -2,7 +2,7 @@ package com.telvomex.dao
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.cachedClient
+import app.base.lazyApi
 import com.telvomex.service.PlayletRecodeService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,7 +21,7 @@ class WatchListViewModel : ViewModel() {
 
             try {
                 // A failed cast throws and, like network errors, ends in Error via the catch.
-                val apiService = cachedClient.value as PlayletRecodeService
+                val apiService = lazyApi.value as PlayletRecodeService
                 val response = apiService.getWatchList(userId)
 
                 // Only code 200 counts as success; other codes show the server message.
