@@ -23,6 +23,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public ActivityTracker() {
     }
 
+    // App registers kinds 0 and 1; only this tracker's body is in the tree, so both track pages.
+    public ActivityTracker(int kind) {
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Holds Integer hash codes. onActivityResumed removes the entry to tell a first resume
@@ -97,7 +101,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         PageEvent event = new PageEvent();
         String prefix = "";
         if(!TextUtils.isEmpty(prefix)) {
-            name = androidx.compose.runtime.changelist.a_2.n(name, ":");
+            name = name + ":";
         }
 
         event.name = name;

@@ -10,7 +10,7 @@ import com.bytedance.applog.InitConfig
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 
-import app.ads.ActivityTracker
+import app.tracking.ActivityTracker
 import app.ads.AppInitCallback
 import app.base.BookApplication
 
@@ -46,11 +46,11 @@ class App : BookApplication() {
             return
         // The id is cached in the companion; prefs are read only while it is unset, and a new id
         // is saved so later launches reuse it.
-        if (userId.isNullOrEmpty()) {
+        if (App.userId.isNullOrEmpty()) {
             val prefs = getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-            userId = prefs.getString("user_id", null)
+            App.userId = prefs.getString("user_id", null)
 
-            if (userId.isNullOrEmpty()) {
+            if (App.userId.isNullOrEmpty()) {
                 // 尝试获取 AndroidID
                 var androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
@@ -61,7 +61,7 @@ class App : BookApplication() {
 
                 // 存入 SP
                 prefs.edit().putString("user_id", androidId).apply()
-                userId = androidId
+                App.userId = androidId
             }
         }
 
