@@ -1,7 +1,8 @@
-// Stand-in for the app's backend (which can't be had here): a small HTTP server on 127.0.0.1 serving the drama and novel APIs from data.json.
+// Stand-in for the app's backend, which can't be had here: the drama and novel APIs over HTTP on 127.0.0.1.
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,7 +40,7 @@ public class BackendServer {
     private final HttpServer server;
     private final Path dir;
     private final JsonObject data;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private long nextId = 1;
     // Drama state by user id; each map keeps insertion order, oldest first.
     private final Map<Integer, LinkedHashMap<Integer, Integer>> stars = new HashMap<>(); // dramaId -> watchNum

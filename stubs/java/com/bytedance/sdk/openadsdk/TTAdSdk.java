@@ -18,7 +18,6 @@ public final class TTAdSdk {
     }
 
     private static final TTAdManager manager = new TTAdManager();
-    static Context appContext;
     static TTAdConfig config;
     private static volatile boolean initSuccess;
 
@@ -26,7 +25,6 @@ public final class TTAdSdk {
     }
 
     public static void init(Context context, TTAdConfig adConfig) {
-        appContext = context.getApplicationContext();
         config = adConfig;
     }
 

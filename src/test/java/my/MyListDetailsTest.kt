@@ -1,0 +1,61 @@
+package my
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import app.base.lazyService
+import com.telvomex.page.details.DramaDetailActivity
+import com.telvomex.page.my.MyListDetails
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.ComposeTestUtil
+import testutil.TestBackend
+
+@RunWith(RobolectricTestRunner::class)
+class MyListDetailsTest {
+    private fun open(title: String): Activity {
+        val intent = Intent().putExtra("msg", title)
+        return Robolectric.buildActivity(MyListDetails::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun recentlyViewedListsTheDramasOpenedBeforeAndACardOpensItsDetail() {
+        TestBackend.url()
+        // Opening a drama's detail is what puts it on the user's watch list.
+        runBlocking { lazyService.value.getDramaInfo(152286, 102, false) }
+        val activity = open("最近观看")
+        waitFor { ComposeTestUtil.composedTexts(activity).contains("山海小镇") }
+
+        ComposeTestUtil.click(activity, "山海小镇")
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(DramaDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(102, detail.getIntExtra("skitsId", 0))
+    }
+
+    @Test
+    fun faqQuestionOpensToItsAnswer() {
+        val activity = open("常见问题")
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = "广告收入用于支持免费观看，每次广告之间至少间隔十秒。"
+        assertFalse(ComposeTestUtil.composedTexts(activity).contains(answer))
+
+        ComposeTestUtil.click(activity, "为什么会出现广告？")
+        assertTrue(ComposeTestUtil.composedTexts(activity).contains(answer))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(condition())
+    }
+}
