@@ -14,9 +14,9 @@ public final class AppInitCallback implements TTAdSdk.Callback {
 
     @Override
     public final void success() {
-        // Runs only after the ad SDK reports success; init2 always runs before preload2.
-        InterstitialAdManager.init2(app);
-        InterstitialAdManager.preload2();
+        // Runs only after the ad SDK reports success; init always runs before preload.
+        InterstitialAdManager.init(app);
+        InterstitialAdManager.preload();
     }
 
     @Override

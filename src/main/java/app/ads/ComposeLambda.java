@@ -93,7 +93,7 @@ public final class ComposeLambda implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(324327731, i, -1, "com.telvomex.page.my.MyListDetails.onCreate.<anonymous> (MyListDetails.kt:22)");
                 }
-                ThemeKt.CoreTheme(composer, 6, ComposableLambdaKt.rememberComposableLambda(682707668, true, new MyListDetailsScaffold(this.text, (MyListDetails) this.activity), composer, 54));
+                ThemeKt.CoreTheme(composer, 6, ComposableLambdaKt.rememberComposableLambda(682707668, true, new MyListDetailsScaffold(this.text, (MyListDetails) this.activity).getContent(), composer, 54));
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -13,16 +13,16 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 object InterstitialAdManager {
 
     var adNative: TTAdNative? = null
-    var fullScreenAd: TTFullScreenVideoAd? = null
-    var isLoading = false
+    @JvmField var fullScreenAd: TTFullScreenVideoAd? = null
+    @JvmField var isLoading = false
 
     private const val COOLDOWN_MS = 10_000L
-    var lastShowTs: Long = 0L
+    @JvmField var lastShowTs: Long = 0L
 
     /**
      * Uses the application context so this long-lived object holds no activity.
      */
-    fun init(context: Context) {
+    @JvmStatic fun init(context: Context) {
         if (adNative == null) {
             adNative = TTAdSdk.getAdManager()
                 .createAdNative(context.applicationContext)
@@ -75,7 +75,10 @@ object InterstitialAdManager {
         preload()
     }
 
-    fun preload() {
+    /** The name the screens call [open] by. */
+    fun open2(activity: Activity?) = open(activity)
+
+    @JvmStatic fun preload() {
         Log.d(
             "InterstitialMgr",
             "preload(): isLoading=$isLoading, fsAd=$fullScreenAd, adNative=$adNative"

@@ -14,11 +14,11 @@ public final class InterstitialInteractionListener  implements TTFullScreenVideo
     @Override
     public void onAdClose() {
         // 记录关闭时的时间戳，然后重新预加载
-        long lastShowTime = InterstitialManager.lastShowTime = SystemClock.elapsedRealtime();
-        // The closed ad is dropped before preload2() requests a new one. elapsedRealtime is
+        long lastShowTime = InterstitialAdManager.lastShowTs = SystemClock.elapsedRealtime();
+        // The closed ad is dropped before preload() requests a new one. elapsedRealtime is
         // monotonic, so wall-clock changes do not shift lastShowTime.
-        InterstitialManager.fullScreenAd = null;
+        InterstitialAdManager.fullScreenAd = null;
         Log.d("InterstitialMgr", "onAdClose(): lastShowTs=" + lastShowTime + ", start preload()");
-        InterstitialManager.preload2();
+        InterstitialAdManager.preload();
     }
 }

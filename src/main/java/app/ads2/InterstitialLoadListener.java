@@ -9,15 +9,15 @@ public final class InterstitialLoadListener implements TTAdNative.FullScreenVide
     @Override
     public void onError(int code, String msg) {
         // On error any previously loaded ad is dropped too.
-        InterstitialManager.loading = false;
-        InterstitialManager.fullScreenAd = null;
+        InterstitialAdManager.isLoading = false;
+        InterstitialAdManager.fullScreenAd = null;
         Log.w("InterstitialMgr", "onError(): code=" + code + ", msg=" + msg);
     }
 
     @Override
     public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
         // Storing the ad does not clear loading. That waits for a cached callback or for onError.
-        InterstitialManager.fullScreenAd = ad;
+        InterstitialAdManager.fullScreenAd = ad;
         Log.d("InterstitialMgr", "onFullScreenVideoAdLoad(): ad=" + ad);
     }
 
@@ -25,13 +25,13 @@ public final class InterstitialLoadListener implements TTAdNative.FullScreenVide
     public void onFullScreenVideoCached() {
         // Both cached overloads only clear loading. The one that takes an ad does not replace
         // fullScreenAd.
-        InterstitialManager.loading = false;
+        InterstitialAdManager.isLoading = false;
         Log.d("InterstitialMgr", "onFullScreenVideoCached(): cache ok (no ad param)");
     }
 
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
-        InterstitialManager.loading = false;
+        InterstitialAdManager.isLoading = false;
         Log.d("InterstitialMgr", "onFullScreenVideoCached(ad): cache ok, ad=" + ad);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity
 import app.ads2.InterstitialAdManager
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 internal class DismissActivityCoroutine(private val activity: Activity?) {
     /**
@@ -16,3 +17,6 @@ internal class DismissActivityCoroutine(private val activity: Activity?) {
         }
     }
 }
+
+/** Shows the interstitial over this activity (the body is [DismissActivityCoroutine.block]). */
+suspend fun Activity?.dismissActivityCoroutine() = coroutineScope { DismissActivityCoroutine(this@dismissActivityCoroutine).block(this) }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter
  * As a data class, equals and copy cover all three fields.
  */
 data class MyScreenData(
-    val icon: Painter,
-    val message: String,
-    val goIcon: Painter
+    val itemIcon: Painter,
+    val itemTxt: String,
+    val itemGoIcon: Painter
 )

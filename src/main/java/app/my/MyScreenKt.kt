@@ -1,3 +1,5 @@
+@file:JvmName("MyScreenKt")
+
 package app.my
 
 import ads.banner.BannerAd
@@ -26,6 +28,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.telvomex.R
 
 @Composable
 fun MyRowItem(icon: Painter, message: String, goIcon: Painter, onClick: () -> Unit) {
@@ -94,11 +97,15 @@ fun ProfileHeader(modifier: Modifier) {
 
 @Composable
 fun BottomLinks(onTermsClick: () -> Unit, onPrivacyClick: () -> Unit) {
+    Column {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
+        Text("用户协议", Modifier.clickable(onClick = onTermsClick).padding(8.dp), style = MaterialTheme.typography.bodySmall)
+        Text("隐私政策", Modifier.clickable(onClick = onPrivacyClick).padding(8.dp), style = MaterialTheme.typography.bodySmall)
+    }
         BannerAd(modifier = Modifier.fillMaxWidth())
     }
 }

@@ -54,12 +54,12 @@ public final class PainterComposable implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                MyScreenKt.myRowItem((Painter) this.painterOrModifier, (String) this.third, (Painter) this.second, (Function0) this.fourth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                MyScreenKt.MyRowItem((Painter) this.painterOrModifier, (String) this.third, (Painter) this.second, (Function0) this.fourth, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                CustomWebViewUtils.CustomWebView((Modifier) this.painterOrModifier, (Function1) this.second, (Function1) this.third, (Function1) this.fourth, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                CustomWebViewUtils.INSTANCE.CustomWebView("", (Modifier) this.painterOrModifier, (Function1) this.second, (Function1) this.third, (Function1) this.fourth, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 1);
                 return Unit.INSTANCE;
         }
     }

@@ -34,10 +34,10 @@ public final class TwoCallbackComposable implements Function2 {
         switch (i) {
             case 0:
                 // Bit 0 forces the restarted call to run.
-                MyScreenKt.bottomLinks(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyScreenKt.BottomLinks(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             default:
-                MyScreenKt.myScreenContent(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyScreenKt.MyScreenContent(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,3 +1,4 @@
+@file:JvmName("ThemeKt")
 package app.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -7,6 +8,7 @@ import androidx.compose.material3.dynamicDarkColorScheme
 import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.platform.LocalContext
 
 val DarkColorScheme =
@@ -32,6 +34,14 @@ fun CoreTheme(content: @Composable () -> Unit) {
         typography = AppTypography,
         content = content,
     )
+}
+
+private val coreTheme: @Composable (@Composable () -> Unit) -> Unit = { CoreTheme(it) }
+
+/** [CoreTheme] for Java callers, which pass the composer first: `ThemeKt.CoreTheme(composer, changed, content)`. */
+@Suppress("UNCHECKED_CAST")
+fun CoreTheme(composer: Composer, changed: Int, content: (Composer, Int) -> Any?) {
+    (coreTheme as (Any?, Composer, Int) -> Unit)(content, composer, changed)
 }
 
 /** App theme: dynamic colors on Android 12 and newer, otherwise the fixed dark or light scheme. */

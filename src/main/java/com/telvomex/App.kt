@@ -16,7 +16,7 @@ import app.base.BookApplication
 
 import java.util.UUID
 
-class App : BookApplication() {
+class App : MainApplication() {
     companion object {
         var userId : String? = null
     }

@@ -1,3 +1,4 @@
+@file:JvmName("SplashScreenWithAdKt")
 package splash.ui
 
 import androidx.activity.ComponentActivity

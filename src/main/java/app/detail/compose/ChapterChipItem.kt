@@ -23,10 +23,10 @@ internal class ChapterChipItem(
             selected = index == selectedIndex.value,
             // remember(index) caches onClick per episode position — avoids allocating
             // a new StateOrLoadAction on every recomposition.
-            onClick = remember(index) { StateOrLoadAction(index, selectedIndex) },
+            onClick = remember(index) { StateOrLoadAction(index, selectedIndex) }::invoke,
             label = {
                 Text(
-                    text = chapter.name,
+                    text = chapter.label,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )

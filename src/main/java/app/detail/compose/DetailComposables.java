@@ -1,8 +1,5 @@
 package app.detail.compose;
 
-import androidx.compose.material3.IconButtonKt;
-import androidx.compose.material3.TabKt;
-import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -18,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda bodies chosen by index: 0 is an IconButton that uses target as its click, 1 is
- * two tabs bound to an Int MutableState, 2 shows a LabeledGroup's label, 3 shows a String, and any
+ * two tabs bound to an Int MutableState, 2 shows an EpisodeGroup's label, 3 shows a String, and any
  * other value is the splash screen for a SplashActivity.
  */
 public final class DetailComposables implements Function2 {
@@ -48,7 +45,7 @@ public final class DetailComposables implements Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(534373554, changed, -1, "com.telvomex.page.details.DramaDetailContent.<anonymous>.<anonymous> (DramaDetailScreen.kt:177)");
                         }
-                        IconButtonKt.IconButton((Function0) this.target, null, false, null, null, (Function2) ComposableLambdas.iconButtonContent, composer, 196608, 30);
+                        DetailComposableParts.BackIconButton((Function0) this.target, composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -84,7 +81,7 @@ public final class DetailComposables implements Function2 {
                         }
                         Function0 onFirstTab = (Function0) firstRemembered;
                         composer.endReplaceGroup();
-                        TabKt.Tab_wqdebIU(firstSelected, onFirstTab, null, false, (Function2) ComposableLambdas.firstTabText, null, 0L, 0L, null, composer, 24624, 492);
+                        DetailComposableParts.TextTab(firstSelected, onFirstTab, "基本信息", composer, 0);
                         // The state is read a second time rather than reused, so both tabs reflect
                         // the same current value.
                         boolean secondSelected = ((Number) state.getValue()).intValue() == 1;
@@ -96,7 +93,7 @@ public final class DetailComposables implements Function2 {
                         }
                         Function0 onSecondTab = (Function0) secondRemembered;
                         composer.endReplaceGroup();
-                        TabKt.Tab_wqdebIU(secondSelected, onSecondTab, null, false, (Function2) ComposableLambdas.secondTabText, null, 0L, 0L, null, composer, 24624, 492);
+                        DetailComposableParts.TextTab(secondSelected, onSecondTab, "选集", composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -113,9 +110,9 @@ public final class DetailComposables implements Function2 {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-625413073, changed, -1, "com.telvomex.page.details.DramaDetailContent.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DramaDetailScreen.kt:247)");
                         }
-                        // Only the label field is read. A target that is not a LabeledGroup throws
+                        // Only the label field is read. A target that is not an EpisodeGroup throws
                         // on the cast.
-                        TextKt.Text__4IGK_g(((LabeledGroup) this.target).label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                        DetailComposableParts.PlainText(((EpisodeGroup) this.target).getLabel(), composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }
@@ -133,7 +130,7 @@ public final class DetailComposables implements Function2 {
                             ComposerKt.traceEventStart(1280967863, changed, -1, "com.telvomex.page.details.DramaHeader.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DramaDetailScreen.kt:356)");
                         }
                         // The target must be a String. It is shown as is, with all Text defaults.
-                        TextKt.Text__4IGK_g((String) this.target, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                        DetailComposableParts.PlainText((String) this.target, composer, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

@@ -63,7 +63,7 @@ public final class DetailContentLambda implements Function2 {
                     }
                     Function1 function12 = (Function1) objRememberedValue3;
                     composer.endReplaceGroup();
-                    DramaDetailScreenKt.dramaDetailScreen(i, dramaDetailActivity, null, function0, function1, function12, composer, 6);
+                    DramaDetailScreenKt.DramaDetailScreen(i, dramaDetailActivity, null, function0, function1, function12, composer, 6, 4);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

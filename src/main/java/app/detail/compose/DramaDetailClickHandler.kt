@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.Toast
 import app.ads2.InterstitialAdManager
 import com.telvomex.dao.Drama
+import com.telvomex.dao.RecommendDrama
 import com.telvomex.page.details.DramaDetailActivity
 
 class DramaDetailClickHandler(
@@ -12,13 +13,13 @@ class DramaDetailClickHandler(
     private val kind: Int
 ) : Function1<Any?, Unit> {
     /**
-     * kind 0 expects a Drama and any other kind an Int; another argument type throws
-     * ClassCastException.
+     * kind 0 expects the screen's (Drama, chapter) pair and any other kind a RecommendDrama;
+     * another argument type throws ClassCastException.
      */
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                val drama = p1 as Drama
+                val drama = (p1 as Pair<*, *>).first as Drama
                 val weLink = drama.weLink
                 if (weLink != null && !weLink.isBlank()) {
                     // A parse or start failure, such as no app handling the link, shows a toast
@@ -37,7 +38,7 @@ class DramaDetailClickHandler(
                 }
             }
             else -> {
-                val skitsId = p1 as Int
+                val skitsId = (p1 as RecommendDrama).id
                 // An id of 0 is ignored; otherwise a new detail screen opens on top of this one.
                 if (skitsId != 0) {
                     val intent = Intent(activity, DramaDetailActivity::class.java)

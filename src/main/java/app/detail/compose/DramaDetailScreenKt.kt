@@ -1,3 +1,5 @@
+@file:JvmName("DramaDetailScreenKt")
+
 package app.detail.compose
 
 import ads.banner.BannerAd
@@ -26,6 +28,8 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -52,6 +56,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.telvomex.dao.Drama
 import com.telvomex.dao.DramaChapter
 import com.telvomex.dao.DramaDetailData
+import com.telvomex.dao.DramaDetailUiState
 import com.telvomex.dao.DramaDetailViewModel
 import com.telvomex.dao.RecommendDrama
 import image.DramaImage
@@ -63,44 +68,44 @@ fun DramaDetailScreen(chapterId: Int, activity: ComponentActivity, viewModel: Dr
     LaunchedEffect(152286, chapterId) {
         viewModel.loadByChapterId(chapterId)
     }
-    // Keyed on the activity, so the splash ad request runs once when this screen enters
+    // Keyed on the activity, so the interstitial ad request runs once when this screen enters
     // composition, and again only if the activity instance changes.
     LaunchedEffect(activity) {
-        activity.showAd(AdType.SPLASH)
+        ActivityEffect.openAd(activity)
     }
     Surface(
         modifier = Modifier.fillMaxSize(),
         color = MaterialTheme.colorScheme.background
     ) {
         val state = uiState.value
-        // The branches are checked in order. Loading wins over error, and error wins over data. If
-        // all three are unset, the Surface stays empty.
-        when {
-            state.isLoading -> {
+        // One branch per state: a spinner while loading, the error page, or the loaded drama.
+        when (state) {
+            is DramaDetailUiState.Loading -> {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center
-                ) { LoadingContent(messages = state.messages) { } }
+                ) { CircularProgressIndicator() }
             }
 
-            state.error != null -> {
+            is DramaDetailUiState.Error -> {
                 ErrorContent(
-                    message = state.error,
+                    message = state.message,
                     onRetry = { viewModel.loadByChapterId(chapterId) },
                     onBack = onBack
                 )
             }
 
-            state.data != null -> {
+            is DramaDetailUiState.Success -> {
                 DramaDetailContent(
-                    data = state.data,
+                    data = state.detail,
                     isEnabled = true,
                     onBack = onBack,
                     onPlay = {
-                        uiState.value.data?.let { onSelectEpisode(it.drama to it.chapterList.firstOrNull()) }
+                        (uiState.value as? DramaDetailUiState.Success)?.detail?.let { onSelectEpisode(it.drama to it.chapterList.firstOrNull()) }
                     },
                     onShare = { /* TODO: 分享 */ },
-                    onSelectEpisode = onSelectEpisode,
+                    // The bar's star action comes with a null chapter: it stars the drama first.
+                    onSelectEpisode = { if (it.second == null) viewModel.addStar(152286); onSelectEpisode(it) },
                     onRecommendClick = onRecommendClick
                 )
             }
@@ -108,6 +113,7 @@ fun DramaDetailScreen(chapterId: Int, activity: ComponentActivity, viewModel: Dr
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DramaDetailContent(data: DramaDetailData, isEnabled: Boolean, onBack: () -> Unit, onPlay: () -> Unit, onShare: () -> Unit, onSelectEpisode: (Pair<Drama, DramaChapter?>) -> Unit, onRecommendClick: (RecommendDrama) -> Unit) {
     val drama = data.drama
@@ -314,7 +320,7 @@ fun ErrorContent(message: String, onRetry: () -> Unit, onBack: () -> Unit) {
 fun EpisodeChip(chapter: DramaChapter, onClick: () -> Unit) {
     Surface(onClick = onClick, shape = MaterialTheme.shapes.small, tonalElevation = 2.dp) {
         Text(
-            text = chapter.name ?: "第${chapter.order}集", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.bodyMedium
+            text = "第${chapter.order}集", modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.bodyMedium
         )
     }
 }

@@ -7,7 +7,7 @@ import com.telvomex.dao.DramaChapter
  */
 internal data class EpisodeGroup(
     val label: String,
-    val rangeStart: Int,
-    val rangeEnd: Int,
-    val episodes: ArrayList<DramaChapter>
+    val startOrder: Int,
+    val endOrder: Int,
+    val episodes: List<DramaChapter>
 )

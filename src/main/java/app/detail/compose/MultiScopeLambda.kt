@@ -8,7 +8,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.ads2.WebAppBridge
 import app.home.ViewModelWebClient
-import app.my.ListContentType
 import com.telvomex.page.home.WebViewModel
 
 /**
@@ -16,8 +15,6 @@ import com.telvomex.page.home.WebViewModel
  *
  * Mode 1 — WebView factory: returns the WebView kept in [WebViewModel], creating and
  *   configuring it with the `AndroidBridge` interface on first use.
- *
- * Mode 2 — LazyColumn content: one [ItemContent] row per list item, bound to a Context.
  */
 internal class MultiScopeLambda(
     private val mode: Int,
@@ -42,8 +39,8 @@ internal class MultiScopeLambda(
             }
             Unit
         }
-        // ── WebView factory ────────────────────────────────────────────
-        1 -> {
+        // ── WebView factory (mode 1) ───────────────────────────────────
+        else -> {
             val model = source as WebViewModel
             val activity = extra as ComponentActivity
             val context = p1 as Context
@@ -75,24 +72,6 @@ internal class MultiScopeLambda(
                 model.webView = view
             }
             view
-        }
-        else -> {
-            // LazyColumn rows built from the list and the hosting Context
-            val items = source as List<*>
-            val context = extra as Context
-            val scope = p1 as LazyListScope
-
-            // A null key means items are identified by position, so inserting into the list shifts
-            // item identity.
-            scope.items(
-                count = items.size,
-                key = null,
-                contentType = IndexedItemLambda(items, 4, ListContentType.contextColumn),
-            ) { index: Int ->
-                ItemContent(context, 3, items).run { Item(index) }
-            }
-            // Returns Unit because the lazy-list builder's result is unused.
-            Unit
         }
     }
 }

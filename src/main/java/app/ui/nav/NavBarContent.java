@@ -1,17 +1,15 @@
 package app.ui.nav;
 
-import androidx.compose.foundation.layout.WindowInsets;
-import androidx.compose.material3.NavigationBarKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import androidx.compose.ui.Modifier;
 import androidx.navigation.NavHostController;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * 主应用与底部导航的组合
@@ -40,13 +38,8 @@ public final class NavBarContent implements Function2 {
                 ComposerKt.traceEventStart(-2137207350, changed, -1, "com.telvomex.page.nav.MainAppWithBottomNavigation.<anonymous> (NavGraph.kt:81)");
             }
 
-            NavigationBarKt.NavigationBar_HsRjFd4(
-                (Modifier) null,
-                0L,
-                0L,
-                0.0f,
-                (WindowInsets) null,
-                ComposableLambdaKt.rememberComposableLambda(
+            NavBarWrappersKt.NavigationBar(
+                (Function3) ComposableLambdaKt.rememberComposableLambda(
                     590371505,
                     true,
                     new NavigationBarContent(items, route, navController),
@@ -54,8 +47,7 @@ public final class NavBarContent implements Function2 {
                     54
                 ),
                 composer,
-                196608,
-                31
+                0
             );
             // Ends the trace section opened above, only if tracing is on.
             if (ComposerKt.isTraceInProgress()) {

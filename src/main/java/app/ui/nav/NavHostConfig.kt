@@ -4,10 +4,10 @@ import android.content.Intent
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.navigation.NavGraphBuilder
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.compose.composable
 import com.telvomex.dao.StarItem
 import com.telvomex.page.details.DramaDetailActivity
-import kotlin.jvm.functions.Function1
 
 /**
  * One class, two roles picked by screenIndex: 0 builds the nav graph, any other index handles a
@@ -24,16 +24,16 @@ class NavHostConfig(
                 val builder = value as NavGraphBuilder
                 builder.composable(
                     route = "page_star",
-                    content = ScreenContent(activity, 0)
+                    content = { ScreenContent(activity, 0).invoke(this, it, currentComposer, 0) }
                 )
                 builder.composable(
                     route = "page_home",
-                    content = ScreenContent(activity,1)
+                    content = { ScreenContent(activity,1).invoke(this, it, currentComposer, 0) }
                 )
                 // page_mine uses shared content rather than its own ScreenContent instance.
                 builder.composable(
                     route = "page_mine",
-                    content = NavBarLambdas.contentLambda
+                    content = { NavBarLambdas.contentLambda.invoke(this, it, currentComposer, 0) }
                 )
                 return
             }

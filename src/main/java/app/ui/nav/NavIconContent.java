@@ -1,13 +1,11 @@
 package app.ui.nav;
 
 import androidx.compose.foundation.ImageKt;
-import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.painter.Painter;
 import androidx.compose.ui.res.PainterResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -42,16 +40,16 @@ public final class NavIconContent implements Function2 {
             Painter painter;
             // Changing selected swaps the icon resource only; the title and size stay the same.
             if (selected) {
-                painter = PainterResources_androidKt.painterResource(item.selectedIconRes, composer, 0);
+                painter = PainterResources_androidKt.painterResource(item.getSelectedIconRes(), composer, 0);
             } else {
-                painter = PainterResources_androidKt.painterResource(item.unselectedIconRes, composer, 0);
+                painter = PainterResources_androidKt.painterResource(item.getUnselectedIconRes(), composer, 0);
             }
 
             // Fixed 18 dp icon; item.title doubles as the accessibility description.
             ImageKt.Image(
                 painter,
-                item.title,
-                SizeKt.size_3ABfNKs(Modifier.Companion_2, Dp.constructor_impl(18)),
+                item.getTitle(),
+                NavBarWrappersKt.sizeDp(Modifier.Companion, 18f),
                 null,
                 null,
                 0.0f, null,

@@ -2,7 +2,6 @@ package app.ui.nav
 
 import androidx.navigation.NavHostController
 import ads.banner.BannerUiCallback
-import kotlin.jvm.functions.Function0
 
 /**
  * targetRoute holds the route selected when the bar was composed; it is not re-read at click time.

@@ -3,8 +3,9 @@ package app.ui.nav
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.my.myScreen
+import app.my.MyScreen
 import kotlin.jvm.functions.Function4
+import slots.runComposable
 
 // ★ composable 目的地内容的显式 lambda
 //     (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit
@@ -18,8 +19,8 @@ object PlaceholderScreenContent : Function4<AnimatedContentScope, NavBackStackEn
         entry: NavBackStackEntry,
         composer: Composer,
         changed: Int
-    ) {
+    ) = runComposable(composer) {
         // 显示页面内容 myScreen()
-        myScreen()
+        MyScreen()
     }
 }

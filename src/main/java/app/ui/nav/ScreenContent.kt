@@ -4,9 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.home.orgFragmentInCompose
+import app.home.OrgFragmentInCompose
 import app.star.starListScreen
 import kotlin.jvm.functions.Function4
+import slots.runComposable
 
 class ScreenContent(
     val activity: ComponentActivity,
@@ -17,14 +18,14 @@ class ScreenContent(
         entry: NavBackStackEntry,
         composer: Composer,
         flags: Int
-    ) {
+    ) = runComposable(composer) {
         // Index 0 shows the star list; any other index falls back to orgFragmentInCompose.
         // NavHostConfig passes 0 and 1.
         when(screenIndex){
             0->{
                 starListScreen(activity, null)
             } else -> {
-                orgFragmentInCompose(activity)
+                OrgFragmentInCompose(activity)
             }
         }
     }

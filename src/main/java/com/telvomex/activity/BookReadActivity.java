@@ -254,7 +254,7 @@ public class BookReadActivity extends AppCompatActivity {
                 } else {
                     // 分享到微信
                     GlobalConfig configData = GlobalDataManager.getInstance().getGlobalConfig(1L);
-                    String downloadWeb = "http://novels.example";
+                    String downloadWeb = HttpUtils.baseUrl();
                     if (configData != null) downloadWeb = configData.getStringValue();
 
                     String title = "我正在看这本小说，太精彩了！\n不花一分钱，随心看小说！";
@@ -800,7 +800,7 @@ public class BookReadActivity extends AppCompatActivity {
         }
 
         String downloadFileName = currentName + chapter + ".txt";
-        String fileUrl = "http://novels.example/books/" + currentName + chapter + ".txt";
+        String fileUrl = HttpUtils.baseUrl() + "books/" + currentName + chapter + ".txt";
         final String newBookPath = new File(FileUtils.internalStorageDir, currentName + chapter + ".txt").getPath();
 
         // 下载完成后-加载文件

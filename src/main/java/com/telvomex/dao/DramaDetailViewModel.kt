@@ -26,7 +26,7 @@ class DramaDetailViewModel : ViewModel() {
             viewModelScope.launch {
                 // Set before the request so the UI can show progress until a result or exception
                 // resets it.
-                _uiState.value = currentState.copy(isStarring = true)
+                _uiState.value = currentState.copy(isAddingStar = true)
 
                 try {
                     val dramaId = currentState.detail.drama.id
@@ -35,7 +35,7 @@ class DramaDetailViewModel : ViewModel() {
                     val response = service.addStar(userId, dramaId, 1)
 
                     // A non-200 response or a thrown exception leaves star unchanged and only
-                    // clears isStarring.
+                    // clears isAddingStar.
                     if (response.code == 200) {
                         // API 成功，更新本地数据
                         val updatedDrama = currentState.detail.drama.copy(star = 1)
@@ -44,19 +44,22 @@ class DramaDetailViewModel : ViewModel() {
                             detail = currentState.detail.copy(
                                 drama = updatedDrama
                             ),
-                            isStarring = false
+                            isAddingStar = false
                         )
                     } else {
                         // 收藏失败（业务逻辑报错），只重置收藏中状态，不改变数据
-                        _uiState.value = currentState.copy(isStarring = false)
+                        _uiState.value = currentState.copy(isAddingStar = false)
                     }
                 } catch (e: Exception) {
                     // 网络异常
-                    _uiState.value = currentState.copy(isStarring = false)
+                    _uiState.value = currentState.copy(isAddingStar = false)
                 }
             }
         }
     }
+
+    /** The detail screen's load: the drama [skitsId] for the app's user 152286. */
+    fun loadByChapterId(skitsId: Int) = loadDrama(152286, skitsId)
 
     fun loadDrama(userId: Int, skitsId: Int) {
         viewModelScope.launch {

@@ -18,8 +18,6 @@ import com.telvomex.Data.GlobalDataManager;
 import com.telvomex.R;
 import com.telvomex.adapter.BookShelfListAdapter;
 import com.telvomex.domain.BookFavorite;
-import com.telvomex.domain.NovelBannerBook;
-import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.List;
 
@@ -39,7 +37,6 @@ public class BookShelfFragment extends Fragment {
 
     public static final Integer TYPE_INT = 1;
     private RecyclerView bookStoreRecyclerView;
-    private BannerViewPager<NovelBannerBook> bannerViewPager;
 
     LinearLayout bookShelfToReadLayout;
     private TextView bookShelfToReadText;

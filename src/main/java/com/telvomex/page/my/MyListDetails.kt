@@ -3,6 +3,7 @@ package com.telvomex.page.my
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import app.ads.ComposeLambda
 
 class MyListDetails : ComponentActivity() {
@@ -11,7 +12,7 @@ class MyListDetails : ComponentActivity() {
         // A missing "msg" extra becomes an empty string, so the composable never receives null.
         val msg = intent.getStringExtra("msg").orEmpty()
         setContent {
-            ComposeLambda(msg, this)
+            ComposeLambda(msg, this).invoke(currentComposer, 0)
         }
     }
 }

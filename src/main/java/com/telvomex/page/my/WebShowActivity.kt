@@ -3,6 +3,7 @@ package com.telvomex.page.my
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import app.my.PreviewSingletons
 
 class WebShowActivity : ComponentActivity() {
@@ -10,6 +11,6 @@ class WebShowActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         // The content is a shared singleton lambda, and no intent extras are read here.
-        setContent(content = PreviewSingletons.previewLambda3)
+        setContent { PreviewSingletons.previewLambda3.invoke(currentComposer, 0) }
     }
 }

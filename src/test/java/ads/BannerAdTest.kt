@@ -1,0 +1,56 @@
+package ads
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.ads2.BannerAdManager
+import com.telvomex.MainActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testutil.TestBackend
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BannerAdTest {
+    @Before
+    fun freshManager() {
+        // the manager is a process-wide object; an earlier test's destroy blocks new banners
+        BannerAdManager.allowed = true
+        BannerAdManager.loading = false
+        BannerAdManager.bannerAd = null
+        // lastLoadTime starts at 0, and the test clock starts near 0: move past the 180 s cooldown
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181))
+    }
+
+    @Test
+    fun theMyScreensBannerIsAttachedAndDestroyedWithTheScreen() {
+        TestBackend.url()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("targetRoute", "page_mine")).setup()
+        var banner: View? = null
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            banner = findAd(controller.get().window.decorView) ?: continue
+            break
+        }
+        assertNotNull("the banner is attached to the My screen", banner)
+        val ad = BannerAdManager.bannerAd!!
+
+        controller.pause().stop().destroy()
+        assertNull(banner!!.parent)
+        assertNull("the ad is destroyed", ad.expressAdView)
+    }
+
+    private fun findAd(v: View): View? = when {
+        v is TextView && v.text.toString() == "广告" -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findAd(v.getChildAt(it)) }
+        else -> null
+    }
+}

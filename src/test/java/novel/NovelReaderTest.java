@@ -1,0 +1,111 @@
+package novel;
+
+import static novel.NovelTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.telvomex.Data.GlobalDataManager;
+import com.telvomex.R;
+import com.telvomex.activity.BookReadActivity;
+import com.telvomex.activity.ReadRecordActivity;
+import com.telvomex.domain.BookUnlock;
+import com.telvomex.myUtils.FileUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Issue 11: reading a book chapter by chapter, its settings and shelf button, and the reading records. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelReaderTest {
+    private static final String BOOK = "星河旅人";
+
+    @Before
+    public void loggedIn() throws Exception {
+        String device = NovelTestSupport.freshDevice();
+        GlobalDataManager.getInstance().setUserInfo(NovelTestSupport.login(device));
+        NovelTestSupport.loadBooks();
+    }
+
+    private static ActivityController<BookReadActivity> open(long chapter) throws Exception {
+        Intent intent = new Intent().putExtra("bookId", 1L).putExtra("bookName", BOOK).putExtra("chapter", chapter);
+        ActivityController<BookReadActivity> controller = Robolectric.buildActivity(BookReadActivity.class, intent).setup();
+        String title = BOOK + " 第" + chapter + "章";
+        waitFor(title, () -> title.equals(((TextView) controller.get().findViewById(R.id.title_name)).getText().toString()));
+        return controller;
+    }
+
+    @Test
+    public void chapterOneLoadsIsRecordedAndListedInTheRecords() throws Exception {
+        open(1);
+        assertEquals(new String(Files.readAllBytes(Paths.get("stubs/server/books", BOOK + "1.txt")), "UTF-8"),
+                new String(Files.readAllBytes(new File(FileUtils.internalStorageDir, BOOK + "1.txt").toPath()), "UTF-8"));
+        waitFor("the reading record", () -> GlobalDataManager.getInstance().getBookRecordByBookId(1L) != null);
+
+        ReadRecordActivity records = Robolectric.buildActivity(ReadRecordActivity.class).setup().get();
+        waitFor("the record's row", () -> NovelTestSupport.showsText(records.findViewById(R.id.read_record_recycler_view), BOOK));
+        records.findViewById(R.id.book_rank_list_book_card_view).performClick();
+        Intent reader = shadowOf(records).getNextStartedActivity();
+        assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(1L, reader.getLongExtra("bookId", 0L));
+    }
+
+    @Test
+    public void chapterTwoIsLockedUntilTheRewardVideoUnlocksIt() throws Exception {
+        BookReadActivity reader = open(1).get();
+        reader.findViewById(R.id.reader_next_chapter).performClick();
+        assertEquals("观看广告,即可解锁下一章节", NovelTestSupport.dialogText());
+        assertNull(GlobalDataManager.getInstance().getBookUnlockByBookId(1L));
+        assertFalse(new File(FileUtils.internalStorageDir, BOOK + "2.txt").exists());
+
+        NovelTestSupport.confirmDialog();
+        waitFor("chapter 2 unlocked and downloaded", () -> {
+            BookUnlock unlock = GlobalDataManager.getInstance().getBookUnlockByBookId(1L);
+            return unlock != null && unlock.getUnlockChapter() == 2L && new File(FileUtils.internalStorageDir, BOOK + "2.txt").exists();
+        });
+        waitFor("the ad watch recorded", () -> GlobalDataManager.getInstance().getUserInfo().getTotalWatchAd() == 1L);
+        open(2);
+    }
+
+    @Test
+    public void themeAndPageModeAreKeptAcrossARestart() throws Exception {
+        ActivityController<BookReadActivity> first = open(1);
+        first.get().findViewById(R.id.reade_themes_green).performClick();
+        first.get().findViewById(R.id.page_model_cover_check).performClick();
+        first.pause().stop().destroy();
+
+        BookReadActivity again = open(1).get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.reade_themes_green_text_view).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.reade_themes_default_text_view).getVisibility());
+        assertTrue(((CheckBox) again.findViewById(R.id.page_model_cover_check)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.page_model_translate_check)).isChecked());
+    }
+
+    @Test
+    public void addToShelfAddsTheBookOnce() throws Exception {
+        BookReadActivity reader = open(1).get();
+        reader.findViewById(R.id.add_book).performClick();
+        waitFor("the favourite", () -> GlobalDataManager.getInstance().getBookFavoriteByBookId(1L) != null);
+        assertEquals("加入书架成功！", NovelTestSupport.dialogText());
+
+        reader.findViewById(R.id.add_book).performClick();
+        assertEquals("您的书架中已经有这本小说啦！", NovelTestSupport.dialogText());
+        String uid = GlobalDataManager.getInstance().getUserInfo().getUid();
+        assertEquals(1, NovelTestSupport.books().getBookFavoriteList(uid).execute().body().size());
+    }
+}
