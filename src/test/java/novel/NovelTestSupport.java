@@ -72,7 +72,7 @@ final class NovelTestSupport {
 
     /** Whether a shown view under root has exactly this text. */
     static boolean showsText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root == null || root.getVisibility() != View.VISIBLE) return false;
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -16,17 +16,26 @@ import com.telvomex.MainActivity;
 import com.telvomex.page.splash.SplashActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
 
 import testutil.ComposeTestUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @Before
+    public void framesWaitForTheClock() {
+        // the splash's progress indicator animates without end; frames must not move the clock themselves
+        ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void adsLoadAgain() {
         TTAdSdk.StandIn.failLoads = false;
@@ -35,12 +44,12 @@ public class SplashActivityTest {
     @Test
     public void splashAdShowsInTheContainerThenTheMainScreenOpensOnce() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(ComposeTestUtil.composedTexts(splash).containsAll(java.util.List.of("精彩短剧，正在加载", "请稍候…")));
         View ad = null;
         for (int i = 0; i < 50 && ad == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             ad = findAd(splash.getWindow().getDecorView());
         }
+        assertTrue(ComposeTestUtil.composedTexts(splash).containsAll(List.of("精彩短剧，正在加载", "请稍候…")));
         assertTrue("the splash ad's view is in the container", ad != null);
         assertNull(shadowOf(splash).getNextStartedActivity());
 

@@ -42,7 +42,7 @@ public class Launch {
         if (name.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
-            intent = new Intent().setClassName(app, name.contains(".") ? name : "com.telvomex." + name);
+            intent = new Intent().setClassName(app, name.startsWith("com.") ? name : "com.telvomex." + name);
         }
         for (String e : System.getProperty("launch.extras", "").split("\n")) {
             if (e.isEmpty()) continue;

@@ -51,8 +51,9 @@ fun SplashComposable(activity: ComponentActivity, onFinish: () -> Unit) {
     val splashView = remember { mutableStateOf<View?>(null) }
     // Keyed on the view: the first run sees null and does nothing, then it reruns once the factory
     // stores the container.
-    LaunchedEffect(splashView.value) {
-        splashView.value?.let { attachSplashLoader(activity, it, onFinish) }
+    val view = splashView.value
+    LaunchedEffect(view) {
+        view?.let { attachSplashLoader(activity, it, onFinish) }
     }
     // The Unit key runs this once per composition lifetime, so dispose fires only on leaving.
     DisposableEffect(

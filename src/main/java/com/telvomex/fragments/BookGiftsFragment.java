@@ -128,10 +128,10 @@ public class BookGiftsFragment extends Fragment {
             public void onClick(View v) {
                 NovelUser userInfo = GlobalDataManager.getInstance().getUserInfo();
                 SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mainActivity, SweetAlertDialog.NORMAL_TYPE);
-                sweetAlertDialog.setConfirmButtonBackgroundColor(R.color.reader_background_green);
+                sweetAlertDialog.setConfirmButtonBackgroundColor(mainActivity.getColor(R.color.reader_background_green));
                 sweetAlertDialog.setConfirmText("前往观看");
                 sweetAlertDialog.setContentTextSize(16);
-                sweetAlertDialog.setConfirmButtonTextColor(R.color.black);
+                sweetAlertDialog.setConfirmButtonTextColor(mainActivity.getColor(R.color.black));
                 String contentText = "看广告，得免费观阅读时长!";
                 if (userInfo != null && userInfo.getSignDay() == 1L) {
                     sweetAlertDialog.setConfirmText("好的");
