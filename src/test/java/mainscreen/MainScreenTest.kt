@@ -2,7 +2,6 @@ package mainscreen
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -17,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import testutil.ComposeTestUtil
 import testutil.TestBackend
 
@@ -25,8 +25,7 @@ class MainScreenTest {
     @Test
     fun theBottomBarSwitchesBetweenTheThreeTabs() {
         TestBackend.url()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startOnHome()
         assertTrue(ComposeTestUtil.composedTexts(activity).containsAll(listOf("追剧", "首页", "我的")))
         assertEquals("file:///android_asset/www/index.html", shadowOf(homeWebView(activity)).lastLoadedUrl)
 
@@ -44,8 +43,7 @@ class MainScreenTest {
     @Test
     fun theHomePageBridgeOpensTheDramaDetailAndIgnoresANonNumericId() {
         TestBackend.url()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = startOnHome()
         val bridge = shadowOf(homeWebView(activity)).getJavascriptInterface("AndroidBridge") as WebAppBridge
 
         bridge.StartDetailActivity("102")
@@ -57,6 +55,17 @@ class MainScreenTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
+    /** Starts the main screen; Robolectric's WebView loads no page, so the test does the engine's part and finishes it. */
+    private fun startOnHome(): Activity {
+        // Frames wait for the clock: the cover's spinner runs until the page has loaded, which idle() would never see end.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
+        ComposeTestUtil.idle()
+        shadowOf(homeWebView(activity)).performSuccessfulPageLoadClientCallbacks()
+        ComposeTestUtil.idle()
+        return activity
+    }
+
     private fun homeWebView(activity: Activity): WebView? {
         fun find(v: View): WebView? = v as? WebView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -66,7 +75,7 @@ class MainScreenTest {
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            ComposeTestUtil.idle()
             Thread.sleep(50)
         }
         assertTrue(condition())

@@ -9,6 +9,7 @@ import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.platform.LocalContext
 
 val DarkColorScheme =
@@ -39,9 +40,8 @@ fun CoreTheme(content: @Composable () -> Unit) {
 private val coreTheme: @Composable (@Composable () -> Unit) -> Unit = { CoreTheme(it) }
 
 /** [CoreTheme] for Java callers, which pass the composer first: `ThemeKt.CoreTheme(composer, changed, content)`. */
-@Suppress("UNCHECKED_CAST")
 fun CoreTheme(composer: Composer, changed: Int, content: (Composer, Int) -> Any?) {
-    (coreTheme as (Any?, Composer, Int) -> Unit)(content, composer, changed)
+    (coreTheme as ComposableLambda).invoke(content, composer, changed)
 }
 
 /** App theme: dynamic colors on Android 12 and newer, otherwise the fixed dark or light scheme. */

@@ -20,6 +20,9 @@ public class AppStartTest {
     @Test
     public void keepsTheUserIdAcrossStartsAndStartsTheAdSdk() {
         App app = (App) RuntimeEnvironment.getApplication();
+        // a first start: this test's preferences are new, and no id is held from an earlier test
+        App.Companion.setUserId(null);
+        app.onCreate();
         String stored = app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("user_id", null);
         assertNotNull(stored);
         assertEquals(stored, App.Companion.getUserId());
