@@ -25,10 +25,7 @@ class ScratchDebugTest {
         println("TEXTS2 " + ComposeTestUtil.composedTexts(activity))
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
         println("TEXTS3 " + ComposeTestUtil.composedTexts(activity))
-        activity.window.decorView.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(470, android.view.View.MeasureSpec.EXACTLY))
-        activity.window.decorView.layout(0,0,320,470)
+        activity.window.decorView.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)))
         println("TEXTS4 " + ComposeTestUtil.composedTexts(activity))
-        println("STATE " + ViewModelProvider(activity)[DramaDetailViewModel::class.java].uiState.value)
-        println("DECOR " + activity.window.decorView)
     }
 }

@@ -2,19 +2,26 @@ package mainscreen
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.ads2.WebAppBridge
 import com.telvomex.MainActivity
 import com.telvomex.page.details.DramaDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import testutil.ComposeTestUtil
@@ -22,6 +29,15 @@ import testutil.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+    private lateinit var controller: ActivityController<MainActivity>
+
+    @After
+    fun closeTheMainScreen() {
+        // disposes the screen's composition, so Compose's frame dispatcher is not left waiting on this test's looper
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun theBottomBarSwitchesBetweenTheThreeTabs() {
         TestBackend.url()
@@ -55,15 +71,27 @@ class MainScreenTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    /** Starts the main screen; Robolectric's WebView loads no page, so the test does the engine's part and finishes it. */
+    /** Starts the main screen on home; Robolectric's WebView loads no page, so the test reports it loaded, as the engine would. */
     private fun startOnHome(): Activity {
         // Frames wait for the clock: the cover's spinner runs until the page has loaded, which idle() would never see end.
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, Intent()).setup()
+        val activity = controller.get()
         ComposeTestUtil.idle()
-        shadowOf(homeWebView(activity)).performSuccessfulPageLoadClientCallbacks()
+        assertTrue(coverShown(activity))
+        val web = homeWebView(activity)!!
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         ComposeTestUtil.idle()
+        assertFalse(coverShown(activity))
         return activity
+    }
+
+    /** The loading cover is the only progress indicator on the main screen. */
+    private fun coverShown(activity: Activity): Boolean {
+        fun has(n: SemanticsNode): Boolean = n.config.contains(SemanticsProperties.ProgressBarRangeInfo) || n.children.any(::has)
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        return has(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
     }
 
     private fun homeWebView(activity: Activity): WebView? {

@@ -9,7 +9,6 @@ import com.telvomex.page.my.MyListDetails
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +30,7 @@ class MyListDetailsTest {
         // Opening a drama's detail is what puts it on the user's watch list.
         runBlocking { lazyService.value.getDramaInfo(152286, 102, false) }
         val activity = open("最近观看")
-        waitFor { ComposeTestUtil.composedTexts(activity).contains("山海小镇") }
+        waitFor(activity) { ComposeTestUtil.composedTexts(activity).contains("山海小镇") }
 
         ComposeTestUtil.click(activity, "山海小镇")
         val detail = shadowOf(activity).nextStartedActivity
@@ -47,15 +46,6 @@ class MyListDetailsTest {
         assertFalse(ComposeTestUtil.composedTexts(activity).contains(answer))
 
         ComposeTestUtil.click(activity, "为什么会出现广告？")
-        assertTrue(ComposeTestUtil.composedTexts(activity).contains(answer))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
+        waitFor(activity) { ComposeTestUtil.composedTexts(activity).contains(answer) }
     }
 }

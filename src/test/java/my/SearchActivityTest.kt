@@ -1,14 +1,11 @@
 package my
 
 import android.app.Activity
-import android.os.Looper
 import app.base.lazyService
 import com.telvomex.page.SearchActivity
 import com.telvomex.page.details.DramaDetailActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +24,8 @@ class SearchActivityTest {
         TestBackend.url()
         runBlocking { lazyService.value.getDramaInfo(152286, 101, false) }
         activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 5000
-        while (!ComposeTestUtil.composedTexts(activity).contains("重返十八岁") && System.currentTimeMillis() < end) {
-            ComposeTestUtil.type(activity, "十八")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        ComposeTestUtil.type(activity, "十八")
+        waitFor(activity) { ComposeTestUtil.composedTexts(activity).contains("重返十八岁") }
     }
 
     @Test
@@ -45,8 +38,7 @@ class SearchActivityTest {
 
     @Test
     fun anEmptyQueryFindsNothing() {
-        assertTrue(ComposeTestUtil.composedTexts(activity).contains("重返十八岁"))
         ComposeTestUtil.type(activity, "")
-        assertFalse(ComposeTestUtil.composedTexts(activity).contains("重返十八岁"))
+        waitFor(activity) { !ComposeTestUtil.composedTexts(activity).contains("重返十八岁") }
     }
 }

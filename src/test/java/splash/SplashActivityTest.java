@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -36,14 +37,21 @@ public class SplashActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
+    private ActivityController<SplashActivity> controller;
+
     @After
-    public void adsLoadAgain() {
+    public void closeTheSplash() {
         TTAdSdk.StandIn.failLoads = false;
+        // ends the progress indicator's animation, which would otherwise leave Compose's dispatcher
+        // waiting on a frame of this test's looper
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void splashAdShowsInTheContainerThenTheMainScreenOpensOnce() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         View ad = null;
         for (int i = 0; i < 50 && ad == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -60,7 +68,8 @@ public class SplashActivityTest {
     @Test
     public void whenTheSplashAdFailsTheFallbackOpensTheMainScreenOnce() {
         TTAdSdk.StandIn.failLoads = true;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
 
         passSeconds(8); // past the 6 s fallback
         assertNull(findAd(splash.getWindow().getDecorView()));

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,6 +56,8 @@ public class Launch {
         List<String> clicks = new ArrayList<>();
         for (String c : System.getProperty("launch.click", "").split(",")) if (!c.isEmpty()) clicks.add(c);
 
+        // frames run only as settle() moves the clock, so endless animations (spinners) can't hold idle()
+        ShadowChoreographer.setPaused(true);
         Activity current = start(intent);
         // bounded: at most 12 activities, each given 10 s of main-looper time
         for (int hops = 0; hops < 12 && current != null; hops++) {

@@ -12,7 +12,7 @@ import slots.runComposable
 object PlaceholderScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     /**
      * Scope, entry, composer and changed are ignored, so every destination using this object shows
-     * the same myScreen() content.
+     * the same MyScreen() content.
      */
     override fun invoke(
         scope: AnimatedContentScope,
@@ -20,7 +20,7 @@ object PlaceholderScreenContent : Function4<AnimatedContentScope, NavBackStackEn
         composer: Composer,
         changed: Int
     ) = runComposable(composer) {
-        // 显示页面内容 myScreen()
+        // 显示页面内容 MyScreen()
         MyScreen()
     }
 }

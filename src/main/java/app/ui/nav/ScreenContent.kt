@@ -19,7 +19,7 @@ class ScreenContent(
         composer: Composer,
         flags: Int
     ) = runComposable(composer) {
-        // Index 0 shows the star list; any other index falls back to orgFragmentInCompose.
+        // Index 0 shows the star list; any other index falls back to OrgFragmentInCompose.
         // NavHostConfig passes 0 and 1.
         when(screenIndex){
             0->{
