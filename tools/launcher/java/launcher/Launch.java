@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 
 import testutil.ComposeTestUtil;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     private int shown;
+    private final Set<String> loadedPages = new HashSet<>();
 
     @Test
     public void launch() throws Exception {
@@ -84,10 +88,24 @@ public class Launch {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            finishPageLoads(activity.getWindow().getDecorView());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) return next;
         }
         return null;
+    }
+
+    /** Robolectric's WebView loads nothing: as the host's browser, report each page it was given as loaded, once. */
+    private void finishPageLoads(View v) {
+        if (v instanceof WebView) {
+            WebView w = (WebView) v;
+            String url = shadowOf(w).getLastLoadedUrl();
+            if (url != null && shadowOf(w).getWebViewClient() != null && loadedPages.add(w.hashCode() + url)) {
+                shadowOf(w).getWebViewClient().onPageFinished(w, url);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishPageLoads(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private void show(Activity activity) throws Exception {
