@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
 
-import com.telvomex.R
 import com.telvomex.dao.WatchListItem
 
 internal class RecentlyViewedItemContent(private val item: WatchListItem) {
@@ -27,8 +26,8 @@ internal class RecentlyViewedItemContent(private val item: WatchListItem) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(4.dp)),
-            placeholder = painterResource(R.drawable.ic_placeholder),
-            error = painterResource(R.drawable.ic_placeholder),
+            placeholder = painterResource(2131165286),
+            error = painterResource(2131165286),
             contentScale = ContentScale.Crop,
         )
     }
