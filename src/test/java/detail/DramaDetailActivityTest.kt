@@ -1,12 +1,10 @@
 package detail
 
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.telvomex.dao.DramaDetailViewModel
 import com.telvomex.page.details.DramaDetailActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,14 +22,17 @@ class DramaDetailActivityTest {
         return Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup().get()
     }
 
+    private fun shows(activity: DramaDetailActivity, text: String) =
+        settle(activity) { ComposeTestUtil.composedTexts(activity).contains(text) }
+
     @Test
     fun showsTheDramaItsEpisodesAndRecommendationsAndOpensThem() {
         val activity = open(101)
-        waitFor { ComposeTestUtil.composedTexts(activity).contains("重返十八岁") }
-        assertTrue(ComposeTestUtil.composedTexts(activity).contains("山海小镇"))
+        shows(activity, "重返十八岁")
+        shows(activity, "山海小镇")
 
         ComposeTestUtil.click(activity, "选集")
-        assertTrue(ComposeTestUtil.composedTexts(activity).contains("1-30"))
+        shows(activity, "1-30")
         ComposeTestUtil.click(activity, "第2集")
         val watch = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, watch.action)
@@ -46,21 +47,12 @@ class DramaDetailActivityTest {
     @Test
     fun unknownIdShowsTheErrorAndRetryLoadsAgain() {
         val activity = open(999)
-        waitFor { ComposeTestUtil.composedTexts(activity).contains("短剧不存在（id=999）") }
+        shows(activity, "短剧不存在（id=999）")
         val viewModel = ViewModelProvider(activity)[DramaDetailViewModel::class.java]
         val firstError = viewModel.uiState.value
 
         ComposeTestUtil.click(activity, "重试")
-        waitFor { viewModel.uiState.value !== firstError && ComposeTestUtil.composedTexts(activity).contains("加载失败") }
-        assertNotSame(firstError, viewModel.uiState.value)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
+        // Each load makes a new Error, so a retry that ran leaves another instance behind.
+        settle(activity) { viewModel.uiState.value !== firstError && ComposeTestUtil.composedTexts(activity).contains("加载失败") }
     }
 }

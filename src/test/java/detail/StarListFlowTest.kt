@@ -1,7 +1,6 @@
 package detail
 
 import android.content.Intent
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.telvomex.MainActivity
 import com.telvomex.dao.DramaDetailUiState
@@ -25,34 +24,25 @@ class StarListFlowTest {
         TestBackend.url()
         val starTab = Intent().putExtra("targetRoute", "page_star")
         val before = Robolectric.buildActivity(MainActivity::class.java, starTab).setup().get()
-        waitFor { ComposeTestUtil.composedTexts(before).any { it.startsWith("还没有追的剧") || it.startsWith("共") } }
+        settle(before) { ComposeTestUtil.composedTexts(before).any { it.startsWith("还没有追的剧") || it.startsWith("共") } }
         assertFalse(ComposeTestUtil.composedTexts(before).contains("王府夜话"))
 
         val detail = Robolectric.buildActivity(DramaDetailActivity::class.java, Intent().putExtra("skitsId", 103)).setup().get()
-        waitFor { ComposeTestUtil.composedTexts(detail).contains("王府夜话") }
+        settle(detail) { ComposeTestUtil.composedTexts(detail).contains("王府夜话") }
         ComposeTestUtil.click(detail, "收藏")
         val viewModel = ViewModelProvider(detail)[DramaDetailViewModel::class.java]
-        waitFor { (viewModel.uiState.value as DramaDetailUiState.Success).detail.drama.star == 1 }
-        shadowOf(detail).nextStartedActivity // the drama's weLink, opened by the same button
+        settle(detail) { (viewModel.uiState.value as DramaDetailUiState.Success).detail.drama.star == 1 }
+        shadowOf(detail).nextStartedActivity // the drama's weLink, which the same button opens
         ComposeTestUtil.click(detail, "返回")
         val back = shadowOf(detail).nextStartedActivity
         assertEquals(MainActivity::class.java.name, back.component?.className)
         assertTrue(detail.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, back).setup().get()
-        waitFor { ComposeTestUtil.composedTexts(main).contains("王府夜话") }
+        settle(main) { ComposeTestUtil.composedTexts(main).contains("王府夜话") }
         ComposeTestUtil.click(main, "王府夜话")
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(DramaDetailActivity::class.java.name, opened.component?.className)
         assertEquals(103, opened.getIntExtra("skitsId", 0))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(condition())
     }
 }

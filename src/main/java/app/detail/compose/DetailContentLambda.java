@@ -80,7 +80,7 @@ public final class DetailContentLambda implements Function2 {
                     }
                     int i2 = this.itemId;
                     DramaDetailActivity dramaDetailActivity2 = this.activity;
-                    ThemeKt.CoreTheme((Function2) ComposableLambdaKt.rememberComposableLambda(492084254, true, new DetailContentLambda(i2, dramaDetailActivity2, 0), composer2, 54), composer2, 6);
+                    ThemeKt.CoreTheme(composer2, 6, ComposableLambdaKt.rememberComposableLambda(492084254, true, new DetailContentLambda(i2, dramaDetailActivity2, 0), composer2, 54));
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
