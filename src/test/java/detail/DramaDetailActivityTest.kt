@@ -1,5 +1,7 @@
 package detail
 
+import testutil.waitFor
+
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.telvomex.dao.DramaDetailViewModel
@@ -23,7 +25,7 @@ class DramaDetailActivityTest {
     }
 
     private fun shows(activity: DramaDetailActivity, text: String) =
-        settle(activity) { ComposeTestUtil.composedTexts(activity).contains(text) }
+        waitFor(activity) { ComposeTestUtil.composedTexts(activity).contains(text) }
 
     @Test
     fun showsTheDramaItsEpisodesAndRecommendationsAndOpensThem() {
@@ -53,6 +55,6 @@ class DramaDetailActivityTest {
 
         ComposeTestUtil.click(activity, "重试")
         // Each load makes a new Error, so a retry that ran leaves another instance behind.
-        settle(activity) { viewModel.uiState.value !== firstError && ComposeTestUtil.composedTexts(activity).contains("加载失败") }
+        waitFor(activity) { viewModel.uiState.value !== firstError && ComposeTestUtil.composedTexts(activity).contains("加载失败") }
     }
 }

@@ -1,5 +1,7 @@
 package detail
 
+import testutil.waitFor
+
 import com.telvomex.dao.DramaDetailUiState
 import com.telvomex.dao.DramaDetailViewModel
 import com.telvomex.dao.StarListUiState
@@ -16,15 +18,15 @@ class DramaViewModelsTest {
         TestBackend.url()
         val detail = DramaDetailViewModel()
         detail.loadDrama(152286, 104)
-        settle(null) { detail.uiState.value is DramaDetailUiState.Success }
+        waitFor(null) { detail.uiState.value is DramaDetailUiState.Success }
         detail.addStar(152286)
-        settle(null) { (detail.uiState.value as DramaDetailUiState.Success).detail.drama.star == 1 }
+        waitFor(null) { (detail.uiState.value as DramaDetailUiState.Success).detail.drama.star == 1 }
 
         val stars = StarListViewModel()
         stars.fetchStarList(152286)
-        settle(null) { (stars.uiState.value as? StarListUiState.Success)?.starList?.any { it.id == 104 } == true }
+        waitFor(null) { (stars.uiState.value as? StarListUiState.Success)?.starList?.any { it.id == 104 } == true }
 
         detail.loadDrama(152286, 999)
-        settle(null) { detail.uiState.value is DramaDetailUiState.Error }
+        waitFor(null) { detail.uiState.value is DramaDetailUiState.Error }
     }
 }

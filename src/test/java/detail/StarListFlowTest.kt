@@ -1,5 +1,7 @@
 package detail
 
+import testutil.waitFor
+
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
 import com.telvomex.MainActivity
@@ -24,14 +26,14 @@ class StarListFlowTest {
         TestBackend.url()
         val starTab = Intent().putExtra("targetRoute", "page_star")
         val before = Robolectric.buildActivity(MainActivity::class.java, starTab).setup().get()
-        settle(before) { ComposeTestUtil.composedTexts(before).any { it.startsWith("还没有追的剧") || it.startsWith("共") } }
+        waitFor(before) { ComposeTestUtil.composedTexts(before).any { it.startsWith("还没有追的剧") || it.startsWith("共") } }
         assertFalse(ComposeTestUtil.composedTexts(before).contains("王府夜话"))
 
         val detail = Robolectric.buildActivity(DramaDetailActivity::class.java, Intent().putExtra("skitsId", 103)).setup().get()
-        settle(detail) { ComposeTestUtil.composedTexts(detail).contains("王府夜话") }
+        waitFor(detail) { ComposeTestUtil.composedTexts(detail).contains("王府夜话") }
         ComposeTestUtil.click(detail, "收藏")
         val viewModel = ViewModelProvider(detail)[DramaDetailViewModel::class.java]
-        settle(detail) { (viewModel.uiState.value as DramaDetailUiState.Success).detail.drama.star == 1 }
+        waitFor(detail) { (viewModel.uiState.value as DramaDetailUiState.Success).detail.drama.star == 1 }
         shadowOf(detail).nextStartedActivity // the drama's weLink, which the same button opens
         ComposeTestUtil.click(detail, "返回")
         val back = shadowOf(detail).nextStartedActivity
@@ -39,7 +41,7 @@ class StarListFlowTest {
         assertTrue(detail.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, back).setup().get()
-        settle(main) { ComposeTestUtil.composedTexts(main).contains("王府夜话") }
+        waitFor(main) { ComposeTestUtil.composedTexts(main).contains("王府夜话") }
         ComposeTestUtil.click(main, "王府夜话")
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(DramaDetailActivity::class.java.name, opened.component?.className)

@@ -1,5 +1,7 @@
 package my
 
+import testutil.waitFor
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper

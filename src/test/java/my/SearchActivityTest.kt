@@ -1,5 +1,7 @@
 package my
 
+import testutil.waitFor
+
 import android.app.Activity
 import app.base.lazyService
 import com.telvomex.page.SearchActivity

@@ -3,6 +3,7 @@ package testutil
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,11 +13,32 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import org.junit.Assert.assertTrue
+
+/**
+ * Robolectric draws no frames, and Compose measures (and so composes lazy-list items) on draw:
+ * idle the main looper and run the Compose roots' measure and layout until [condition] holds (5 s).
+ */
+fun waitFor(activity: Activity?, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        activity?.let { ComposeTestUtil.layout(it) }
+        Thread.sleep(50)
+    }
+    assertTrue(condition())
+}
 
 /** Without androidx.compose.ui:ui-test-junit4 (not served here): read and act on the semantics tree. */
 object ComposeTestUtil {
+    /** Measures and lays out the Compose roots, as a frame would. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    @JvmStatic
+    fun layout(activity: Activity) = roots(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+
     @JvmStatic
     fun composedTexts(activity: Activity): List<String> {
+        layout(activity)
         val out = mutableListOf<String>()
         fun walk(n: SemanticsNode) {
             n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
