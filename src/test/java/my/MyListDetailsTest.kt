@@ -11,19 +11,31 @@ import com.telvomex.page.my.MyListDetails
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testutil.ComposeTestUtil
 import testutil.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
 class MyListDetailsTest {
+    private lateinit var controller: ActivityController<MyListDetails>
+
     private fun open(title: String): Activity {
         val intent = Intent().putExtra("msg", title)
-        return Robolectric.buildActivity(MyListDetails::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MyListDetails::class.java, intent).setup()
+        return controller.get()
+    }
+
+    /** Compose's main dispatcher outlives the test: let it finish what it posted before the looper is cleared. */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
