@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -34,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Does the host's part: launches an activity, lets the app run, follows the activities it starts, shows each. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launch {
     private int shown;
     private final Set<String> loadedPages = new HashSet<>();
@@ -67,6 +69,7 @@ public class Launch {
         for (int hops = 0; hops < 12 && current != null; hops++) {
             Intent next = settle(current);
             while (next == null && !clicks.isEmpty()) {
+                show(current);
                 String text = clicks.remove(0);
                 System.out.println("click: " + text);
                 if (!clickView(current.getWindow().getDecorView(), text)) ComposeTestUtil.click(current, text);
@@ -135,6 +138,7 @@ public class Launch {
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        else if (!(v instanceof ViewGroup) && v.getContentDescription() != null) out.add(v.getContentDescription().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }

@@ -161,6 +161,14 @@ public class TxtReaderView extends View {
         }
     }
 
+    /** The current page's text, as accessibility services read it. */
+    @Override
+    public CharSequence getContentDescription() {
+        int first = readerContext.page * readerContext.linesPerPage;
+        int end = Math.min(first + readerContext.linesPerPage, readerContext.lines.size());
+        return first < end ? String.join("", readerContext.lines.subList(first, end)) : super.getContentDescription();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
