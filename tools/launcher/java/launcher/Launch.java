@@ -138,6 +138,7 @@ public class Launch {
     private static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        else if (v instanceof WebView) out.add("web page " + shadowOf((WebView) v).getLastLoadedUrl());
         else if (!(v instanceof ViewGroup) && v.getContentDescription() != null) out.add(v.getContentDescription().toString());
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
