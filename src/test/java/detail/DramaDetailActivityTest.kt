@@ -40,10 +40,7 @@ class DramaDetailActivityTest {
         assertEquals(Intent.ACTION_VIEW, watch.action)
         assertTrue(watch.dataString!!.endsWith("watch?id=101"))
 
-        ComposeTestUtil.click(activity, "山海小镇")
-        val detail = shadowOf(activity).nextStartedActivity
-        assertEquals(DramaDetailActivity::class.java.name, detail.component?.className)
-        assertEquals(102, detail.getIntExtra("skitsId", 0))
+        ComposeTestUtil.assertOpensDetail(activity, "山海小镇", 102)
     }
 
     @Test

@@ -42,9 +42,6 @@ class StarListFlowTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, back).setup().get()
         waitFor(main) { ComposeTestUtil.composedTexts(main).contains("王府夜话") }
-        ComposeTestUtil.click(main, "王府夜话")
-        val opened = shadowOf(main).nextStartedActivity
-        assertEquals(DramaDetailActivity::class.java.name, opened.component?.className)
-        assertEquals(103, opened.getIntExtra("skitsId", 0))
+        ComposeTestUtil.assertOpensDetail(main, "王府夜话", 103)
     }
 }

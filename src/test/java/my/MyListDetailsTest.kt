@@ -6,10 +6,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.base.lazyService
-import com.telvomex.page.details.DramaDetailActivity
 import com.telvomex.page.my.MyListDetails
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Test
@@ -46,10 +44,7 @@ class MyListDetailsTest {
         val activity = open("最近观看")
         waitFor(activity) { ComposeTestUtil.composedTexts(activity).contains("山海小镇") }
 
-        ComposeTestUtil.click(activity, "山海小镇")
-        val detail = shadowOf(activity).nextStartedActivity
-        assertEquals(DramaDetailActivity::class.java.name, detail.component?.className)
-        assertEquals(102, detail.getIntExtra("skitsId", 0))
+        ComposeTestUtil.assertOpensDetail(activity, "山海小镇", 102)
     }
 
     @Test

@@ -5,9 +5,7 @@ import testutil.waitFor
 import android.app.Activity
 import app.base.lazyService
 import com.telvomex.page.SearchActivity
-import com.telvomex.page.details.DramaDetailActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +30,7 @@ class SearchActivityTest {
 
     @Test
     fun aMatchOpensTheDramaDetail() {
-        ComposeTestUtil.click(activity, "重返十八岁")
-        val detail = shadowOf(activity).nextStartedActivity
-        assertEquals(DramaDetailActivity::class.java.name, detail.component?.className)
-        assertEquals(101, detail.getIntExtra("skitsId", 0))
+        ComposeTestUtil.assertOpensDetail(activity, "重返十八岁", 101)
     }
 
     @Test

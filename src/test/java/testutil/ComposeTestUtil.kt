@@ -13,7 +13,9 @@ import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.telvomex.page.details.DramaDetailActivity
 
 /**
  * Robolectric draws no frames, and Compose measures (and so composes lazy-list items) on draw:
@@ -57,6 +59,15 @@ object ComposeTestUtil {
         while (node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent ?: error("'$text' is not clickable")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** Taps [text] and checks that it opened the drama detail of [skitsId]. */
+    @JvmStatic
+    fun assertOpensDetail(activity: Activity, text: String, skitsId: Int) {
+        click(activity, text)
+        val detail = shadowOf(activity).nextStartedActivity
+        assertEquals(DramaDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(skitsId, detail.getIntExtra("skitsId", 0))
     }
 
     /** Types [value] into the first editable field. */
