@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -65,21 +67,37 @@ public class NovelReaderTest {
         assertEquals(1L, reader.getLongExtra("bookId", 0L));
     }
 
+    private static String title(BookReadActivity reader) {
+        return ((TextView) reader.findViewById(R.id.title_name)).getText().toString();
+    }
+
     @Test
-    public void chapterTwoIsLockedUntilTheRewardVideoUnlocksIt() throws Exception {
+    public void chapterTwoIsLockedUntilTheRewardVideoUnlocksItAndUnlockingAllStaysOnIt() throws Exception {
         BookReadActivity reader = open(1).get();
         reader.findViewById(R.id.reader_next_chapter).performClick();
         assertEquals("观看广告,即可解锁下一章节", NovelTestSupport.dialogText());
         assertNull(GlobalDataManager.getInstance().getBookUnlockByBookId(1L));
         assertFalse(new File(FileUtils.internalStorageDir, BOOK + "2.txt").exists());
 
+        // the dialog's dismissal reloads chapter 1; the reward, at the video's end, shows chapter 2
         NovelTestSupport.confirmDialog();
-        waitFor("chapter 2 unlocked and downloaded", () -> {
+        waitFor("chapter 2 unlocked and shown", () -> {
             BookUnlock unlock = GlobalDataManager.getInstance().getBookUnlockByBookId(1L);
-            return unlock != null && unlock.getUnlockChapter() == 2L && new File(FileUtils.internalStorageDir, BOOK + "2.txt").exists();
+            return unlock != null && unlock.getUnlockChapter() == 2L && (BOOK + " 第2章").equals(title(reader));
         });
         waitFor("the ad watch recorded", () -> GlobalDataManager.getInstance().getUserInfo().getTotalWatchAd() == 1L);
-        open(2);
+
+        // reading on past 30% of chapter 2 asks to unlock all; its reward keeps chapter 2
+        View page = reader.findViewById(R.id.activity_readerView);
+        for (int i = 0; i < 20 && !"观看广告,即可解锁所有内容".equals(NovelTestSupport.dialogText()); i++) {
+            long now = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.9f, 10, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page.getWidth() * 0.9f, 10, 0));
+        }
+        NovelTestSupport.confirmDialog();
+        waitFor("all unlocked", () -> GlobalDataManager.getInstance().getBookUnlockByBookId(1L).getUnlockAll() == 1L);
+        NovelTestSupport.settle();
+        assertEquals(BOOK + " 第2章", title(reader));
     }
 
     @Test

@@ -3,6 +3,7 @@ package novel;
 import static novel.NovelTestSupport.showsText;
 import static novel.NovelTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,12 +83,18 @@ public class NovelTabsTest {
         empty.findViewById(R.id.book_shelf_to_read_text_view).performClick();
         assertEquals(R.id.navigation_book_store, ((BottomNavigationView) empty.findViewById(R.id.bottom_navigation)).getSelectedItemId());
 
-        String device = NovelTestSupport.freshDevice();
         BookFavorite favorite = new BookFavorite();
-        favorite.setUid(NovelTestSupport.login(device).getUid());
         favorite.setBookId(2L);
         favorite.setBookName("青石巷的猫");
         favorite.setChapter(1L);
+        // a book added in the reader (加入书架) is listed when the shelf shows again, without the empty notice
+        GlobalDataManager.getInstance().addBookFavorite(favorite);
+        select(empty, R.id.navigation_suggestion);
+        waitFor("the added book", () -> showsText(empty.findViewById(R.id.book_shelf_recycler_view), "青石巷的猫"));
+        assertFalse(shown(empty, R.id.book_shelf_to_read_layout));
+
+        String device = NovelTestSupport.freshDevice();
+        favorite.setUid(NovelTestSupport.login(device).getUid());
         NovelTestSupport.books().addBookFavorite(favorite).execute();
         MainActivity main = startMain(device);
         waitFor("the favourite", () -> GlobalDataManager.getInstance().getBookFavoriteByBookId(2L) != null);

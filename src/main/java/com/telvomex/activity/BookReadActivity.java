@@ -254,7 +254,7 @@ public class BookReadActivity extends AppCompatActivity {
                 } else {
                     // 分享到微信
                     GlobalConfig configData = GlobalDataManager.getInstance().getGlobalConfig(1L);
-                    String downloadWeb = HttpUtils.baseUrl();
+                    String downloadWeb = "http://novels.example";
                     if (configData != null) downloadWeb = configData.getStringValue();
 
                     String title = "我正在看这本小说，太精彩了！\n不花一分钱，随心看小说！";

@@ -120,6 +120,7 @@ public class BookShelfFragment extends Fragment {
     public void notifyAdapterDataSetChanged() {
         if (bookShelfAdapter != null) {
             List<BookFavorite> dataList = GlobalDataManager.getInstance().getBookFavoriteList();
+            this.bookShelfToReadLayout.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
             this.bookShelfAdapter.addData(dataList);
             this.bookShelfAdapter.notifyDataSetChanged();
         }

@@ -11,6 +11,8 @@ public final class TTRewardVideoAd {
     /** The reward the stand-in grants for a watched video (a real one is set per ad slot on the ad platform). */
     static final String REWARD_NAME = "奖励";
     static final int REWARD_AMOUNT = 1;
+    /** How long the stand-in's video plays, in main-looper time, before it completes. */
+    static final long VIDEO_MS = 3000;
 
     private RewardAdInteractionListener listener;
     private boolean shown;
@@ -33,20 +35,20 @@ public final class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    /** An ad shows once: show, video complete, reward (verify, then arrived), then close, each posted on the main looper. */
+    /** An ad shows once: show, then after the video's length complete, reward (verify, then arrived) and close, on the main looper. */
     public void showRewardVideoAd(Activity activity) {
         if (shown) return;
         shown = true;
         TTAdSdk.post(() -> { if (listener != null) listener.onAdShow(); });
-        TTAdSdk.post(() -> { if (listener != null) listener.onVideoComplete(); });
-        TTAdSdk.post(() -> { if (listener != null) listener.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME, 0, ""); });
-        TTAdSdk.post(() -> {
+        TTAdSdk.postDelayed(() -> { if (listener != null) listener.onVideoComplete(); }, VIDEO_MS);
+        TTAdSdk.postDelayed(() -> { if (listener != null) listener.onRewardVerify(true, REWARD_AMOUNT, REWARD_NAME, 0, ""); }, VIDEO_MS);
+        TTAdSdk.postDelayed(() -> {
             if (listener == null) return;
             Bundle extra = new Bundle();
             extra.putString(REWARD_EXTRA_KEY_REWARD_NAME, REWARD_NAME);
             extra.putInt(REWARD_EXTRA_KEY_REWARD_AMOUNT, REWARD_AMOUNT);
             listener.onRewardArrived(true, 0, extra);
-        });
-        TTAdSdk.post(() -> { if (listener != null) listener.onAdClose(); });
+        }, VIDEO_MS);
+        TTAdSdk.postDelayed(() -> { if (listener != null) listener.onAdClose(); }, VIDEO_MS);
     }
 }
