@@ -1,13 +1,23 @@
 package launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,32 +27,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashSet;
-import java.util.Set;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
 import testutil.ComposeTestUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Does the host's part: launches an activity, lets the app run, follows the activities it starts, shows each. */
+/**
+ * Does the host's part: gives the device an Android ID, launches an activity, lets the app run, keeps
+ * the activities it starts on a back stack as Android does, prints each screen (and a shown dialog),
+ * taps for the user and hands intents for other apps to "the phone" by printing them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launch {
+    /** The device's Android ID, set before the application starts, as a phone has one. */
+    private static final String ANDROID_ID = "5f3c8a17e2d94b06";
     private int shown;
     private final Set<String> loadedPages = new HashSet<>();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, ANDROID_ID);
+        Context app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         String name = System.getProperty("launch.activity", "");
         Intent intent;
@@ -64,36 +89,51 @@ public class Launch {
 
         // frames run only as settle() moves the clock, so endless animations (spinners) can't hold idle()
         ShadowChoreographer.setPaused(true);
-        Activity current = start(intent);
-        // bounded: at most 12 activities, each given 10 s of main-looper time
-        for (int hops = 0; hops < 12 && current != null; hops++) {
-            Intent next = settle(current);
-            while (next == null && !clicks.isEmpty()) {
-                show(current);
-                String text = clicks.remove(0);
-                System.out.println("click: " + text);
-                if (!clickView(current.getWindow().getDecorView(), text)) ComposeTestUtil.click(current, text);
-                next = settle(current);
+        start(intent);
+        // bounded: at most 60 rounds, each given up to 10 s of main-looper time
+        for (int round = 0; round < 60 && !stack.isEmpty(); round++) {
+            Activity top = stack.peek().get();
+            Intent next = settle(top);
+            show(top);
+            if (next != null) {
+                start(next);
+            } else if (top.isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume().topActivityResumed(true);
+            } else if (clicks.isEmpty()) {
+                break;
+            } else {
+                String click = clicks.remove(0);
+                System.out.println("click: " + click);
+                tap(top, click);
             }
-            show(current);
-            if (next == null || next.getComponent() == null) break;
-            current = start(next);
         }
     }
 
-    private Activity start(Intent intent) throws Exception {
+    /** Starts an activity over the top one, which stops (or goes, if it is finishing). */
+    private void start(Intent intent) throws Exception {
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> under = stack.peek().pause().stop();
+            if (under.get().isFinishing()) stack.pop().destroy();
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
-    /** Runs the main looper and lets the app's threads work for up to 10 s, or until it starts an activity. */
+    /**
+     * Runs the main looper and lets the app's threads work for up to 10 s, until the app starts one of
+     * its activities or the activity finishes. An intent for another app is printed, as the phone opens it.
+     */
     private Intent settle(Activity activity) throws InterruptedException {
+        String pkg = activity.getPackageName();
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             finishPageLoads(activity.getWindow().getDecorView());
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
+            if (next != null && next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())) return next;
+            if (next != null) System.out.println("another app: " + next.getAction() + " " + next.getDataString());
+            if (activity.isFinishing()) return null;
         }
         return null;
     }
@@ -112,9 +152,8 @@ public class Launch {
     }
 
     private void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        collect(activity.getWindow().getDecorView(), texts);
         try {
             texts.addAll(ComposeTestUtil.composedTexts(activity));
         } catch (IllegalStateException noCompose) {
@@ -122,9 +161,21 @@ public class Launch {
         }
         System.out.println("on screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         System.out.println("  texts: " + texts);
+        picture(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        Dialog dialog = dialog(activity);
+        if (dialog != null) {
+            texts.clear();
+            collect(dialog.getWindow().getDecorView(), texts);
+            System.out.println("  dialog: " + dialog.getClass().getSimpleName());
+            System.out.println("    texts: " + texts);
+            picture(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+        }
+    }
+
+    private void picture(View root, String name) throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, (++shown) + "-" + activity.getClass().getSimpleName() + ".png");
+        File png = new File(dir, (++shown) + "-" + name + ".png");
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(b));
@@ -133,6 +184,69 @@ public class Launch {
             }
             System.out.println("  picture: " + png.getPath());
         }
+    }
+
+    /** The dialog shown over this activity, if any (the newest); a finished activity's dialogs go with its window. */
+    private static Dialog dialog(Activity activity) {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && c == activity) top = d;
+        }
+        return top;
+    }
+
+    /**
+     * Does what the user's finger does for one click= item: the back key, typing into the text field,
+     * a touch at the centre of the view with a resource id, or a tap on a text or description (the
+     * shown dialog first).
+     */
+    private static void tap(Activity activity, String what) {
+        Dialog dialog = dialog(activity);
+        Window window = dialog != null ? dialog.getWindow() : activity.getWindow();
+        if (what.equals("<back>")) {
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (what.startsWith("type:")) {
+            EditText field = find(window.getDecorView(), v -> v instanceof EditText);
+            if (field != null) field.setText(what.substring(5));
+            else ComposeTestUtil.type(activity, what.substring(5));
+        } else if (what.startsWith("@")) {
+            int id = activity.getResources().getIdentifier(what.substring(1), "id", activity.getPackageName());
+            View v = find(window.getDecorView(), c -> c.getId() == id && c.getGlobalVisibleRect(new Rect()));
+            if (v == null && dialog != null) v = find(activity.getWindow().getDecorView(), c -> c.getId() == id && c.getGlobalVisibleRect(new Rect()));
+            if (v == null) throw new IllegalStateException("no shown view " + what);
+            touch(v);
+        } else if (!(dialog != null && clickView(dialog.getWindow().getDecorView(), what))
+                && !clickView(activity.getWindow().getDecorView(), what)) {
+            ComposeTestUtil.click(activity, what);
+        }
+    }
+
+    /** A finger's tap at the view's centre: down and up through its window. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View v, Predicate<View> which) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (which.test(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), which);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {
@@ -145,16 +259,11 @@ public class Launch {
         }
     }
 
-    private static boolean clickView(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-            return target.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (clickView(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
+    private static boolean clickView(View root, String text) {
+        View v = find(root, c -> c instanceof TextView ? text.contentEquals(((TextView) c).getText())
+                : text.contentEquals(c.getContentDescription() == null ? "" : c.getContentDescription()));
+        if (v == null) return false;
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v.performClick();
     }
 }
