@@ -48,7 +48,7 @@ public class NovelReaderTest {
         Intent intent = new Intent().putExtra("bookId", 1L).putExtra("bookName", BOOK).putExtra("chapter", chapter);
         ActivityController<BookReadActivity> controller = Robolectric.buildActivity(BookReadActivity.class, intent).setup();
         String title = BOOK + " 第" + chapter + "章";
-        waitFor(title, () -> title.equals(((TextView) controller.get().findViewById(R.id.title_name)).getText().toString()));
+        waitFor(title, () -> title.equals(title(controller.get())));
         return controller;
     }
 

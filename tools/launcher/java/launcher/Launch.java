@@ -214,8 +214,9 @@ public class Launch {
             else ComposeTestUtil.type(activity, what.substring(5));
         } else if (what.startsWith("@")) {
             int id = activity.getResources().getIdentifier(what.substring(1), "id", activity.getPackageName());
-            View v = find(window.getDecorView(), c -> c.getId() == id && c.getGlobalVisibleRect(new Rect()));
-            if (v == null && dialog != null) v = find(activity.getWindow().getDecorView(), c -> c.getId() == id && c.getGlobalVisibleRect(new Rect()));
+            Predicate<View> shown = c -> c.getId() == id && c.getGlobalVisibleRect(new Rect());
+            View v = find(window.getDecorView(), shown);
+            if (v == null && dialog != null) v = find(activity.getWindow().getDecorView(), shown);
             if (v == null) throw new IllegalStateException("no shown view " + what);
             touch(v);
         } else if (!(dialog != null && clickView(dialog.getWindow().getDecorView(), what))
