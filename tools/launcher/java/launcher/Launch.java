@@ -199,8 +199,8 @@ public class Launch {
 
     /**
      * Does what the user's finger does for one click= item: the back key, typing into the text field,
-     * a touch at the centre of the view with a resource id, or a tap on a text or description (the
-     * shown dialog first).
+     * a touch on the view with a resource id (at its centre, or at the fraction X/Y of its size), or a
+     * tap on a text or description. A shown dialog is modal: it alone takes the taps.
      */
     private static void tap(Activity activity, String what) {
         Dialog dialog = dialog(activity);
@@ -213,23 +213,28 @@ public class Launch {
             if (field != null) field.setText(what.substring(5));
             else ComposeTestUtil.type(activity, what.substring(5));
         } else if (what.startsWith("@")) {
-            int id = activity.getResources().getIdentifier(what.substring(1), "id", activity.getPackageName());
-            Predicate<View> shown = c -> c.getId() == id && c.getGlobalVisibleRect(new Rect());
-            View v = find(window.getDecorView(), shown);
-            if (v == null && dialog != null) v = find(activity.getWindow().getDecorView(), shown);
-            if (v == null) throw new IllegalStateException("no shown view " + what);
-            touch(v);
-        } else if (!(dialog != null && clickView(dialog.getWindow().getDecorView(), what))
-                && !clickView(activity.getWindow().getDecorView(), what)) {
+            String[] name = what.substring(1).split(":");
+            String[] at = name.length > 1 ? name[1].split("/") : new String[] {"0.5", "0.5"};
+            int id = activity.getResources().getIdentifier(name[0], "id", activity.getPackageName());
+            View v = find(window.getDecorView(), c -> c.getId() == id && c.getGlobalVisibleRect(new Rect()));
+            if (v == null) throw new IllegalStateException(missing(dialog, "shown view " + what));
+            touch(v, Float.parseFloat(at[0]), Float.parseFloat(at[1]));
+        } else if (dialog != null) {
+            if (!clickView(dialog.getWindow().getDecorView(), what)) throw new IllegalStateException(missing(dialog, what));
+        } else if (!clickView(activity.getWindow().getDecorView(), what)) {
             ComposeTestUtil.click(activity, what);
         }
     }
 
-    /** A finger's tap at the view's centre: down and up through its window. */
-    private static void touch(View v) {
+    private static String missing(Dialog dialog, String what) {
+        return dialog == null ? "no " + what : "the dialog " + dialog.getClass().getSimpleName() + " has no " + what;
+    }
+
+    /** A finger's tap at the fraction (fx, fy) of the view's width and height: down and up through its window. */
+    private static void touch(View v, float fx, float fy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        float x = at[0] + v.getWidth() * fx, y = at[1] + v.getHeight() * fy;
         long down = SystemClock.uptimeMillis();
         View root = v.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
