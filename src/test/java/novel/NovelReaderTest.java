@@ -72,7 +72,7 @@ public class NovelReaderTest {
     }
 
     @Test
-    public void chapterTwoIsLockedUntilTheRewardVideoUnlocksItAndUnlockingAllStaysOnIt() throws Exception {
+    public void chapterTwoIsLockedUntilTheRewardVideoUnlocksItAndUnlockingAllOpensTheLastChapter() throws Exception {
         BookReadActivity reader = open(1).get();
         reader.findViewById(R.id.reader_next_chapter).performClick();
         assertEquals("观看广告,即可解锁下一章节", NovelTestSupport.dialogText());
@@ -87,17 +87,19 @@ public class NovelReaderTest {
         });
         waitFor("the ad watch recorded", () -> GlobalDataManager.getInstance().getUserInfo().getTotalWatchAd() == 1L);
 
-        // reading on past 30% of chapter 2 asks to unlock all; its reward keeps chapter 2
+        // reading on past 30% of chapter 2 asks to unlock all; its reward unlocks through the last chapter and shows it
         View page = reader.findViewById(R.id.activity_readerView);
-        for (int i = 0; i < 20 && !"观看广告,即可解锁所有内容".equals(NovelTestSupport.dialogText()); i++) {
+        for (int i = 0; i < 20 && NovelTestSupport.dialogText() == null; i++) {
             long now = SystemClock.uptimeMillis();
             page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, page.getWidth() * 0.9f, 10, 0));
             page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, page.getWidth() * 0.9f, 10, 0));
         }
+        assertEquals("观看广告,立即解锁所有内容", NovelTestSupport.dialogText());
         NovelTestSupport.confirmDialog();
-        waitFor("all unlocked", () -> GlobalDataManager.getInstance().getBookUnlockByBookId(1L).getUnlockAll() == 1L);
-        NovelTestSupport.settle();
-        assertEquals(BOOK + " 第2章", title(reader));
+        waitFor("all unlocked and chapter 3 shown", () -> {
+            BookUnlock unlock = GlobalDataManager.getInstance().getBookUnlockByBookId(1L);
+            return unlock.getUnlockAll() == 1L && unlock.getUnlockChapter() == 3L && (BOOK + " 第3章").equals(title(reader));
+        });
     }
 
     @Test

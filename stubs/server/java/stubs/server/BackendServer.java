@@ -260,6 +260,7 @@ public class BackendServer {
                 if (num(body, "unlockAll") != null && num(body, "unlockAll") == 1 && u.unlockAll != 1) {
                     u.unlockAll = 1L;
                     u.unlockAllTime = now;
+                    chapter = book.get("bookChapter").getAsLong();
                 }
                 if (chapter > u.unlockChapter) {
                     u.unlockChapter = chapter;
