@@ -44,6 +44,17 @@ class DramaDetailActivityTest {
     }
 
     @Test
+    fun shareStartsAChooserWithTheDramasNameAndLink() {
+        val activity = open(101)
+        shows(activity, "重返十八岁")
+        ComposeTestUtil.click(activity, "分享")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("重返十八岁 ") && text.endsWith("/watch?id=101"))
+    }
+
+    @Test
     fun unknownIdShowsTheErrorAndRetryLoadsAgain() {
         val activity = open(999)
         shows(activity, "短剧不存在（id=999）")

@@ -132,10 +132,17 @@ public class Launch {
             finishPageLoads(activity.getWindow().getDecorView());
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null && pkg.equals(next.getComponent().getPackageName())) return next;
-            if (next != null) System.out.println("another app: " + next.getAction() + " " + next.getDataString());
+            if (next != null) System.out.println("another app: " + next.getAction() + " " + next.getDataString() + sentText(next));
             if (activity.isFinishing()) return null;
         }
         return null;
+    }
+
+    /** The text that a send, or the send inside a chooser, carries. */
+    private static String sentText(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = (inner != null ? inner : intent).getStringExtra(Intent.EXTRA_TEXT);
+        return text == null ? "" : " text: " + text;
     }
 
     /** Robolectric's WebView loads nothing: as the host's browser, report each page it was given as loaded, once. */

@@ -3,6 +3,7 @@
 package app.detail.compose
 
 import ads.banner.BannerAd
+import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -103,7 +104,12 @@ fun DramaDetailScreen(chapterId: Int, activity: ComponentActivity, viewModel: Dr
                     onPlay = {
                         (uiState.value as? DramaDetailUiState.Success)?.detail?.let { onSelectEpisode(it.drama to it.chapterList.firstOrNull()) }
                     },
-                    onShare = { /* TODO: 分享 */ },
+                    onShare = {
+                        val drama = state.detail.drama
+                        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, drama.name + " " + drama.weLink.orEmpty())
+                        activity.startActivity(Intent.createChooser(send, "分享"))
+                    },
                     // The bar's star action comes with a null chapter: it stars the drama first.
                     onSelectEpisode = { if (it.second == null) viewModel.addStar(152286); onSelectEpisode(it) },
                     onRecommendClick = onRecommendClick
