@@ -226,9 +226,8 @@ public class Launch {
             View v = find(window.getDecorView(), c -> c.getId() == id && c.getGlobalVisibleRect(new Rect()));
             if (v == null) throw new IllegalStateException(missing(dialog, "shown view " + what));
             touch(v, Float.parseFloat(at[0]), Float.parseFloat(at[1]));
-        } else if (dialog != null) {
-            if (!clickView(dialog.getWindow().getDecorView(), what)) throw new IllegalStateException(missing(dialog, what));
-        } else if (!clickView(activity.getWindow().getDecorView(), what)) {
+        } else if (!clickView(window.getDecorView(), what)) {
+            if (dialog != null) throw new IllegalStateException(missing(dialog, what));
             ComposeTestUtil.click(activity, what);
         }
     }

@@ -8,7 +8,7 @@ import stubs.server.BackendServer;
 
 /**
  * The start command's host: starts the backend's stand-in, then runs {@link Launch} under Robolectric.
- * usage: Launcher [ActivityClass] [key=value | key:int=1 | key:long=1 | key:bool=true ...] [click=Text,@view_id,type:Text,&lt;back&gt;]
+ * usage: Launcher [ActivityClass] [key=value | key:int=1 | key:long=1 | key:bool=true ...] [click=Text,@view_id,@view_id:X/Y,type:Text,&lt;back&gt;]
  */
 public final class Launcher {
     public static void main(String[] args) {
