@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telvomex.Data.GlobalDataManager;
 import com.telvomex.R;
 import com.telvomex.activity.LoadingActivity;
@@ -52,6 +53,17 @@ public class NovelLaunchTest {
     }
 
     @Test
+    public void adSdkThatFailsToStartStillLeadsToMain() throws Exception {
+        NovelTestSupport.freshDevice();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        loading.findViewById(R.id.agree_privacy_btn_frist).performClick();
+        // a configuration lost before the SDK's start answers makes it fail, so no splash ad comes
+        TTAdSdk.init(loading, null);
+        waitFor("MainActivity without a splash", loading::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void agreementScreensShowTheirTexts() {
         String privacy = FileUtils.getAssestFileString("PrivacyAgreement.txt");
         assertFalse(privacy.isEmpty());
@@ -59,13 +71,18 @@ public class NovelLaunchTest {
         assertEquals(FileUtils.getAssestFileString("UserAgreement.txt"),
                 text(Robolectric.buildActivity(UserAgreementActivity.class).setup().get(), R.id.user_agreement_text));
 
-        // with needMainActivity = 1 the back arrow is hidden and 同意 opens MainActivity
+        // with needMainActivity = 1 the back arrow is hidden and 同意 (or back) opens MainActivity in the page's place
         Intent intent = new Intent().putExtra("needMainActivity", 1);
         PrivacyAgreementFirstOpenActivity firstOpen = Robolectric.buildActivity(PrivacyAgreementFirstOpenActivity.class, intent).setup().get();
         assertEquals(privacy, text(firstOpen, R.id.privacy_agreement_text));
         assertEquals(View.GONE, firstOpen.findViewById(R.id.privacy_agreement_back_arr).getVisibility());
         firstOpen.findViewById(R.id.agree_privacy_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(firstOpen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(firstOpen.isFinishing());
+        PrivacyAgreementActivity privacyPage = Robolectric.buildActivity(PrivacyAgreementActivity.class, intent).setup().get();
+        privacyPage.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(privacyPage).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(privacyPage.isFinishing());
     }
 
     private static String text(android.app.Activity activity, int id) {

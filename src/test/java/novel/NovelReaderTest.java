@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 /** Issue 11: reading a book chapter by chapter, its settings and shelf button, and the reading records. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,21 @@ public class NovelReaderTest {
         Intent reader = shadowOf(records).getNextStartedActivity();
         assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(1L, reader.getLongExtra("bookId", 0L));
+
+        // a record of a book missing from the book list shows as not read, and a tap opens nothing
+        GlobalDataManager.getInstance().setNovelBookList(new ArrayList<>());
+        ReadRecordActivity unknown = Robolectric.buildActivity(ReadRecordActivity.class).setup().get();
+        waitFor("the row of a missing book", () -> NovelTestSupport.showsText(unknown.findViewById(R.id.read_record_recycler_view), "未阅读"));
+        unknown.findViewById(R.id.book_rank_list_book_card_view).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheReaderBeforeItsChapterArrivesIsQuiet() throws Exception {
+        Intent intent = new Intent().putExtra("bookId", 1L).putExtra("bookName", BOOK).putExtra("chapter", 1L);
+        Robolectric.buildActivity(BookReadActivity.class, intent).create().destroy();
+        waitFor("the chapter's download", () -> new File(FileUtils.internalStorageDir, BOOK + "1.txt").exists());
+        NovelTestSupport.settle();
     }
 
     private static String title(BookReadActivity reader) {
@@ -100,6 +117,44 @@ public class NovelReaderTest {
             BookUnlock unlock = GlobalDataManager.getInstance().getBookUnlockByBookId(1L);
             return unlock.getUnlockAll() == 1L && unlock.getUnlockChapter() == 3L && (BOOK + " 第3章").equals(title(reader));
         });
+    }
+
+    @Test
+    public void seekBarDraggedBackToTheStartKeepsALeftSwipeInTheChapter() throws Exception {
+        BookReadActivity reader = open(1).get();
+        View page = reader.findViewById(R.id.activity_readerView);
+        View seekBar = reader.findViewById(R.id.seekBar);
+        tap(page, 0.5f);
+        drag(seekBar, 0.1f, 1f);
+        // a tap closes the settings; paging on past the last page reaches its edge, which marks the chapter as read to its end
+        for (int i = 0; i < 4; i++) {
+            tap(page, 0.9f);
+        }
+        tap(page, 0.5f);
+        drag(seekBar, 1f, 0f);
+
+        // back at the chapter's start, a left swipe neither leaves chapter 1 nor asks to unlock chapter 2
+        touch(page, MotionEvent.ACTION_DOWN, 0.8f);
+        touch(page, MotionEvent.ACTION_UP, 0.2f);
+        assertNull(NovelTestSupport.dialogText());
+        assertEquals(BOOK + " 第1章", title(reader));
+    }
+
+    private static void tap(View view, float fractionOfWidth) {
+        touch(view, MotionEvent.ACTION_DOWN, fractionOfWidth);
+        touch(view, MotionEvent.ACTION_UP, fractionOfWidth);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drag(View view, float fromFraction, float toFraction) {
+        touch(view, MotionEvent.ACTION_DOWN, fromFraction);
+        touch(view, MotionEvent.ACTION_MOVE, toFraction);
+        touch(view, MotionEvent.ACTION_UP, toFraction);
+    }
+
+    private static void touch(View view, int action, float fractionOfWidth) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() * fractionOfWidth, view.getHeight() / 2f, 0));
     }
 
     @Test

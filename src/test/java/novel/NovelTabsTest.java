@@ -6,8 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telvomex.Data.GlobalDataManager;
@@ -22,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 
 /** Issue 10: the reader's tab host, its four tabs, the shelf and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +113,29 @@ public class NovelTabsTest {
         Intent reader = shadowOf(main).getNextStartedActivity();
         assertEquals(BookReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(2L, reader.getLongExtra("bookId", 0L));
+    }
+
+    @Test
+    public void recreatedMainShowsOneTabAndOnlyItsHeartbeatAndNotificationPrompt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        String device = NovelTestSupport.freshDevice();
+        NovelTestSupport.loadBooks();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("login", () -> GlobalDataManager.getInstance().getUserInfo() != null
+                && device.equals(GlobalDataManager.getInstance().getUserInfo().getAccount()));
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+
+        // past the 10 s prompt and the 30 s heartbeat: the destroyed activity posts neither
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor("the heartbeat", () -> heartbeats() >= 1);
+        NovelTestSupport.settle();
+        assertEquals(1, heartbeats());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    private static long heartbeats() {
+        return ShadowLog.getLogsForTag("NovelHeartbeat").stream().filter(log -> log.msg.startsWith("心跳包同步啦")).count();
     }
 
     @Test

@@ -168,9 +168,10 @@ public class GlobalDataManager {
         return novelBookList.subList(0, count);
     }
     /**
-     * Lower means closer. For each pair of equal characters it adds the sum of their two
-     * positions, and 9999 means no shared character. Example: "ab" and "b" match only at positions
-     * 1 and 0, which gives 1.
+     * Lower means closer. Each pair of equal characters lowers the score by 100 less the sum of
+     * their two positions, so more shared characters rank first and earlier ones break ties; 9999
+     * means no shared character. Example: "ab" and "b" match only at positions 1 and 0, which gives
+     * 1 - 100 = -99, and a full match of "ab" gives 0 - 100 + 2 - 100 = -198.
      */
     private int calculateLevenshteinDistance(String s1, String s2) {
         int baseCost = 9999;
@@ -178,9 +179,9 @@ public class GlobalDataManager {
             for (int j = 0; j < s2.length(); j++) {
                 if(s1.charAt(i) == s2.charAt(j)){
                     if(baseCost == 9999){
-                        baseCost = i + j;
+                        baseCost = i + j - 100;
                     }else {
-                        baseCost += i + j;
+                        baseCost += i + j - 100;
                     }
                 }
             }

@@ -60,7 +60,7 @@ import retrofit2.Response;
 
 public class BookReadActivity extends AppCompatActivity {
     private static final Gson gson = new Gson();
-    private static Context context;
+    private Context context;
     private TxtReaderView mTxtReaderView;
     private RelativeLayout settingLayout;
     private RelativeLayout titleLayout;
@@ -187,10 +187,10 @@ public class BookReadActivity extends AppCompatActivity {
         currentName = bookName;
 
         context = this;
-        // 加载指定的章节
-        chapterExchange(chapter, false);
-
         initListener(); // 初始化按钮的监听
+
+        // 加载指定的章节 (after initListener: the saved page mode then replaces its cover mode)
+        chapterExchange(chapter, false);
     }
 
     private void initListener() {
@@ -482,12 +482,14 @@ public class BookReadActivity extends AppCompatActivity {
         // 设置拖动进度条
         seekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             private float currentProgress = 0.0F;
-            private float lastProgress = 0.0F;
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 currentProgress = leftValue;
-                lastProgress = leftValue;
+                // A drag leaves the last page; paging past it again sets the flag anew.
+                if (isFromUser) {
+                    lastProgress = 0.0F;
+                }
             }
 
             @Override
@@ -661,6 +663,10 @@ public class BookReadActivity extends AppCompatActivity {
                     public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                         RewardBundleModel rewardBundleModel = new RewardBundleModel(extraInfo);
                         LogUtil.showLog("奖励内容到账啦：" + rewardBundleModel.getRewardName() + ": " + rewardBundleModel.getRewardAmount());
+                        // An invalid reward unlocks nothing.
+                        if (!isRewardValid) {
+                            return;
+                        }
                         NovelUser userInfo = GlobalDataManager.getInstance().getUserInfo();
                         BookUnlock bookUnlock = new BookUnlock();
                         bookUnlock.setUid(userInfo.getUid());
@@ -808,6 +814,10 @@ public class BookReadActivity extends AppCompatActivity {
             @Override
             public void onDownloadComplete() {
                 LogUtil.showLog("下载成功：" + newBookPath);
+                // onDestroy has released the reader view when the user left before the download ended.
+                if (mTxtReaderView == null) {
+                    return;
+                }
                 mTxtReaderView.getTxtReaderContext().Clear();
                 ILoadListener mListener = new ILoadListener() {
                     @Override

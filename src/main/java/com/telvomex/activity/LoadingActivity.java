@@ -138,8 +138,8 @@ public class LoadingActivity extends AppCompatActivity {
                         .supportMultiProcess(false)
                         .build());
 
-        // start reports its result asynchronously. On failure only a log is written, and this path
-        // does not open MainActivity.
+        // start reports its result asynchronously. On failure there is no splash ad, so MainActivity
+        // opens at once.
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
             public void success() {
@@ -150,6 +150,7 @@ public class LoadingActivity extends AppCompatActivity {
             @Override
             public void fail(int i, String s) {
                 LogUtil.showLog("启动广告sdk失败：" + "errorId = " + i + "  messgae = " + s);
+                startMainActivity();
             }
         });
     }
@@ -281,10 +282,10 @@ public class LoadingActivity extends AppCompatActivity {
 
             }
 
-            // A network failure is ignored, and the book list keeps its previous contents.
+            // A network failure is logged, and the book list keeps its previous contents.
             @Override
             public void onFailure(Call<List<NovelBook>> call, Throwable t) {
-
+                LogUtil.showLog("获取书本列表失败：" + t.getMessage());
             }
         });
     }

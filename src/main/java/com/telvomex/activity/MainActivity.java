@@ -77,6 +77,9 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
 
     private ImageView signImage;
 
+    /** Runs the heartbeat loop and the notification prompt; onDestroy removes what is still waiting. */
+    private final Handler handler = new Handler();
+
     private LinearLayout redBagLayout;
 
     @Override
@@ -215,9 +218,7 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
      * @param delayMillis 延迟执行的毫秒数
      */
     private void createDelayedHandlerOpenNotification(long delayMillis) {
-        // A no-arg Handler binds to the calling thread's Looper. This is called from onCreate, so
-        // the dialog is posted on the main thread.
-        Handler handler = new Handler();
+        // The activity's handler posts the dialog on the main thread.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -342,6 +343,13 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
     }
 
     @Override
+    protected void onDestroy() {
+        // A heartbeat or notification prompt still waiting would hold this activity and run on.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Cleared before switching, so the jump happens once. setSelectedItemId fires the
@@ -364,6 +372,10 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
         // 隐藏所有 Fragment
         for (Fragment fragment : FRAGMENT_LIST.values()) {
             // Hiding every fragment first leaves exactly one visible after show.
+            transaction.hide(fragment);
+        }
+        // Fragments that the manager restored after a recreation are not in FRAGMENT_LIST.
+        for (Fragment fragment : fragmentManager.getFragments()) {
             transaction.hide(fragment);
         }
 
@@ -443,6 +455,10 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
      * 定时同步系统数据
      */
     private void periodicUpdateTask() {
+        // A request that answers after onDestroy ends the loop here.
+        if (isDestroyed()) {
+            return;
+        }
 
         LogUtil.showLogHeartbeat("心跳包开始请求！");
 
@@ -462,9 +478,9 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
         }
 
         // The next run is scheduled only from a finished request's callback, so one loop never has
-        // two requests in flight. Retrofit delivers Android callbacks on the main thread, so each
-        // recursive call creates its Handler there.
-        new Handler().postDelayed(new Runnable() {
+        // two requests in flight. Retrofit delivers Android callbacks on the main thread, where the
+        // activity's handler posts each next run.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 

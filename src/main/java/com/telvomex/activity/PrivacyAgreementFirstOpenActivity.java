@@ -68,8 +68,9 @@ public class PrivacyAgreementFirstOpenActivity extends AppCompatActivity {
 
     public void finishMyself() {
         if (needMainActivity) {
-            // MainActivity starts without finishing this activity.
+            // MainActivity takes this activity's place, so back does not return here.
             startActivity(new Intent(PrivacyAgreementFirstOpenActivity.this, MainActivity.class));
+            finish();
         } else {
             finish();
         }

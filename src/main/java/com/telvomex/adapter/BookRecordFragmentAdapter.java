@@ -81,18 +81,20 @@ public class BookRecordFragmentAdapter extends RecyclerView.Adapter<BookRecordFr
             CardView cardView = itemView.findViewById(R.id.book_rank_list_book_card_view);//卡片视图
             NovelBook novelBook = GlobalDataManager.getInstance().getNovelBookByBookId(Record.getBookId());
             //加载书本图片
-            Glide.with(itemView).load(novelBook.getBookImage()).optionalCenterCrop().into(bookImage);
+            Glide.with(itemView).load(novelBook!=null?novelBook.getBookImage():null).optionalCenterCrop().into(bookImage);
             // The chapter comes from the record. The looked-up book supplies only the cover, type
-            // and reader count.
+            // and reader count; a book missing from the book list shows none of them.
             bookRank.setText(novelBook!=null?"读到第"+Record.getChapter()+"章":"未阅读");//阅读进度
             bookTitle.setText(Record.getBookName());//书本标题
-            bookType.setText(novelBook.getBookType());//书本类型
-            bookReadNum.setText(String.valueOf(novelBook.getBookReader()));//书本阅读数量
-            // A click opens the looked-up book, not the record.
+            bookType.setText(novelBook!=null?novelBook.getBookType():"");//书本类型
+            bookReadNum.setText(novelBook!=null?String.valueOf(novelBook.getBookReader()):"");//书本阅读数量
+            // A click opens the looked-up book, not the record, and nothing when it is missing.
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FileUtils.bookClick(v,novelBook);
+                    if (novelBook != null) {
+                        FileUtils.bookClick(v,novelBook);
+                    }
                 }
             });
         }

@@ -62,15 +62,14 @@ public class HeartbeatPack {
   }
 
   @Override public String toString() {
-    // globalConfig and the three lists must be non-null here, because isEmpty() is called on each.
-    // An empty list prints 0. globalConfig prints in full, while the other lists print only their
-    // first element. A null novelUser prints as an empty string.
+    // A null or empty list prints 0. globalConfig prints in full, while the other lists print only
+    // their first element. A null novelUser prints as an empty string.
     return "HeartbeatPack{" + "\nserverTime=" + serverTime +
-        ",\n globalConfig=" + (globalConfig.isEmpty() ? 0 : globalConfig.toString()) +
+        ",\n globalConfig=" + (globalConfig == null || globalConfig.isEmpty() ? 0 : globalConfig.toString()) +
         ",\n novelUser=" + (novelUser == null ? "" : novelUser.toString()) +
-        ",\n bookFavoriteList=" + (bookFavoriteList.isEmpty() ? 0 :bookFavoriteList.get(0)) +
-        ",\n readRecordList=" + (readRecordList.isEmpty() ? 0 : readRecordList.get(0)) +
-        ",\n novelBookList=" + (novelBookList.isEmpty() ? 0 : novelBookList.get(0)) +
+        ",\n bookFavoriteList=" + (bookFavoriteList == null || bookFavoriteList.isEmpty() ? 0 :bookFavoriteList.get(0)) +
+        ",\n readRecordList=" + (readRecordList == null || readRecordList.isEmpty() ? 0 : readRecordList.get(0)) +
+        ",\n novelBookList=" + (novelBookList == null || novelBookList.isEmpty() ? 0 : novelBookList.get(0)) +
         '\n' +
         '}';
   }

@@ -157,8 +157,8 @@ public class NovelBook {
         ", bookDesc='" + bookDesc + '\'' +
         ", bookAuthor='" + bookAuthor + '\'' +
         ", bookReader=" + bookReader +
-        "', bookChapter=" + bookChapter +
-        "', bookType='" + bookType + '\'' +
+        ", bookChapter=" + bookChapter +
+        ", bookType='" + bookType + '\'' +
         '}';
   }
 

@@ -352,12 +352,12 @@ public class NovelUser {
   @Override
   public String toString() {
     // A null String field prints as 'null' in quotes, which looks the same as the literal text
-    // null.
+    // null. The password and the WeChat tokens are masked, so logging a user leaks no secret.
     return "NovelUser{" +
         "id=" + id +
         ", uid='" + uid + '\'' +
         ", account='" + account + '\'' +
-        ", password='" + password + '\'' +
+        ", password='***'" +
         ", money=" + money +
         ", firstRedBag=" + firstRedBag +
         ", signDay=" + signDay +
@@ -382,8 +382,8 @@ public class NovelUser {
         ", wechatAccount='" + wechatAccount + '\'' +
         ", wechatOpenId='" + wechatOpenId + '\'' +
         ", wechatUnionId='" + wechatUnionId + '\'' +
-        ", wechatAccessToken='" + wechatAccessToken + '\'' +
-        ", wechatRefreshToken='" + wechatRefreshToken + '\'' +
+        ", wechatAccessToken='***'" +
+        ", wechatRefreshToken='***'" +
         ", wechatNickname='" + wechatNickname + '\'' +
         ", wechatPayParams='" + wechatPayParams + '\'' +
         ", wechatBind=" + wechatBind +

@@ -26,6 +26,7 @@ import com.telvomex.http.HttpUtils;
 import com.telvomex.http.api.IUserService;
 import com.telvomex.myUtils.LogUtil;
 import com.telvomex.myUtils.RewardBundleModel;
+import com.telvomex.myUtils.ToastUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -252,6 +253,10 @@ public class BookGiftsFragment extends Fragment {
                     public void onRewardArrived(boolean b, int i, Bundle bundle) {
                         RewardBundleModel rewardBundleModel = new RewardBundleModel(bundle);
                         LogUtil.showLog("奖励内容到账啦：" + rewardBundleModel.getRewardName()+": "+rewardBundleModel.getRewardAmount());
+                        // An invalid reward grants no free time and no sign-in.
+                        if (!b) {
+                            return;
+                        }
                         NovelUser userInfo = GlobalDataManager.getInstance().getUserInfo();
                         IUserService userService = HttpUtils.retrofitInstance().create(IUserService.class);
                         userService.addNovelFreeTime(userInfo).enqueue(new Callback<NovelUser>() {
@@ -261,12 +266,16 @@ public class BookGiftsFragment extends Fragment {
                                     NovelUser novelUser = response.body();
                                     LogUtil.showLog("用户信息更新成功："+novelUser);
                                     GlobalDataManager.getInstance().setUserInfo(novelUser);
+                                    // The free time changed while the server time did not, so the countdown restarts.
+                                    lastSyncServerTime = 0L;
                                     updateTextCountDown();
                                 }
                             }
                             @Override
                             public void onFailure(Call<NovelUser> call, Throwable t) {
-
+                                LogUtil.showLog("免费时长添加失败：" + t.getMessage());
+                                ToastUtils.show("签到失败，请稍后再试");
+                                signInBtn.setImageResource(R.drawable.sign_not);
                             }
                         });
 
@@ -293,6 +302,16 @@ public class BookGiftsFragment extends Fragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        // The countdown updates this view only; the next view starts its own.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        lastSyncServerTime = 0L;
+        super.onDestroyView();
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {

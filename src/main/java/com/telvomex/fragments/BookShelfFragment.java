@@ -106,7 +106,8 @@ public class BookShelfFragment extends Fragment {
             this.bookShelfToReadLayout.setVisibility(View.GONE);
         }
 
-        if (bookShelfAdapter == null) {
+        // A recreated view's list has no adapter yet, so it gets a new one.
+        if (bookShelfAdapter == null || bookStoreRecyclerView.getAdapter() == null) {
             this.bookShelfAdapter = new BookShelfListAdapter(tmpList);
             this.bookStoreRecyclerView.setAdapter(bookShelfAdapter);
         } else {
