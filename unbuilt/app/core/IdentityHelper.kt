@@ -780,10 +780,9 @@ class IdentityHelper(val type: Int) :
         try {
             val client: ContentProviderClient? = context!!.getContentResolver().acquireContentProviderClient(uri)
             if (client != null) {
-                val bundle: BaseBundle? = client.call("getOAID", null, null)
-                // The client is released before the bundle is read. The bundle stays usable after
-                // close.
-                client.close()
+                // The client is released before the bundle is read, also when the call throws. The
+                // bundle stays usable after close.
+                val bundle: BaseBundle? = try { client.call("getOAID", null, null) } finally { client.close() }
                 if (bundle != null) {
                     if (bundle.getInt("code", -1) == 0) {
                         val result: BaseCounter = BaseCounter(0)
@@ -813,8 +812,7 @@ class IdentityHelper(val type: Int) :
         try {
             val client: ContentProviderClient? = context!!.getContentResolver().acquireContentProviderClient(uri)
             if (client != null) {
-                val bundle: BaseBundle? = client.call("getOAID", null, null)
-                client.close()
+                val bundle: BaseBundle? = try { client.call("getOAID", null, null) } finally { client.close() }
                 if (bundle != null) {
                     if (bundle.getInt("code", -1) == 0) {
                         val result: BaseCounter = BaseCounter(0)

@@ -12,7 +12,7 @@ public abstract class NpthGlobals {
 	public static Context appContext;
 	public static CrashConfig config;
 	public static final CrashUploadHelper helper = new CrashUploadHelper();
-	public static DeviceHelper db = null;
+	public static volatile DeviceHelper db = null;
 
 	public static long startTime;
 
@@ -23,6 +23,7 @@ public abstract class NpthGlobals {
 	public static DeviceHelper getDb() {
 		if (db == null) {
 			synchronized (NpthGlobals.class) {
+				if (db != null) return db;
 				Context context = appContext;
 				DeviceHelper created = new DeviceHelper(5);
 				created.preferences = hc_2.hc(context, "npth", 0);
