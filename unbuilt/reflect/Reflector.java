@@ -33,9 +33,8 @@ public final class Reflector {
   }
 
   public Reflector call(String method) throws ReflectException {
-    // Null parameter types are passed here, which Class.getMethod reads as an empty parameter
-    // list.
-    return call(method, null, new Object[0]);
+    // An empty parameter list, so a lookup that finds no such method ends in ReflectException.
+    return call(method, new Class<?>[0], new Object[0]);
   }
 
   public Reflector call(String method, Class<?>[] params, Object... args)
@@ -74,8 +73,9 @@ public final class Reflector {
       // Invoke method on the current type
       if (method.getReturnType() == void.class) {
         method.invoke(target, args);
-        // For void methods the chain continues on the same target instead of on a null result.
-        return new Reflector(target);
+        // For void methods the chain continues on the same target instead of on a null result; a
+        // wrapped class stays a class, so static calls can go on.
+        return target instanceof Class ? new Reflector((Class) target) : new Reflector(target);
       } else {
         // Non-void results, null included, are wrapped with the Object constructor, so a returned
         // Class gets isClass false.

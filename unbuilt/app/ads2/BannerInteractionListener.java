@@ -24,8 +24,8 @@ public final class BannerInteractionListener implements TTNativeExpressAd.AdInte
      * listener.
      */
     @Override public void onAdDismiss() {
-        if (BannerAdManager.container != null) BannerAdManager.container.removeAllViews();
-        BannerAdManager.destroy(BannerAdManager.container);
+        if (BannerAdManager.currentContainer != null) BannerAdManager.currentContainer.removeAllViews();
+        BannerAdManager.destroy(BannerAdManager.currentContainer);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class BannerInteractionListener implements TTNativeExpressAd.AdInte
             if (adView == null) return;
         }
 
-        FrameLayout managerContainer = BannerAdManager.container;
+        FrameLayout managerContainer = BannerAdManager.currentContainer;
         // Prefers the manager's current container and falls back to the one captured at load time.
         FrameLayout target = managerContainer != null ? managerContainer : this.container;
         BannerAdManager.attachView(target, adView);

@@ -56,9 +56,9 @@ public final class BannerLoadListener implements TTAdNative.NativeExpressAdListe
         }
         BannerAdManager.bannerAd = list.get(0);
 
-        Activity host = BannerAdManager.containerRef != null ? (Activity) BannerAdManager.containerRef.get() : null;
-        // If the host Activity is gone, rendering is skipped, but the new ad stays stored in
-        // bannerAd.
+        Activity host = target.getContext() instanceof Activity ? (Activity) target.getContext() : null;
+        // If the container is shown by no Activity, rendering is skipped, but the new ad stays
+        // stored in bannerAd.
         if (host == null) {
             BannerAdManager.loading = false;
             Log.w("BannerManager", "host activity gone, cancel render");

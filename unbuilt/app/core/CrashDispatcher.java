@@ -62,8 +62,8 @@ public final class CrashDispatcher implements DialogListener {
     public Object primary;
 
     /**
-     * Service-binding role. bindAndGet waits on this latch of one, so the bound connection must
-     * count it down once or the wait never ends.
+     * Service-binding role. bindAndGet waits on this latch of one until the bound connection counts
+     * it down, or 10 s at most.
      */
     public CrashDispatcher(Context context, Intent intent, IdInterface idInterface) {
         this.quaternary = context;
@@ -108,8 +108,9 @@ public final class CrashDispatcher implements DialogListener {
                 ServiceBinder binder = new ServiceBinder(countDownLatch, idInterface, 1);
                 // Flag 1 is Context.BIND_AUTO_CREATE.
                 context.bindService((Intent) this.secondary, binder, 1);
-                // No timeout: this thread blocks until the binder releases the latch.
-                countDownLatch.await();
+                // A refused binding or a service that never connects releases this thread after
+                // 10 s, with no service to call.
+                countDownLatch.await(10, TimeUnit.SECONDS);
                 // Only a successfully bound connection is unbound on failure.
                 serviceConnection = binder;
                 Object result = idInterface.invokeRemote(serviceConnection.service);

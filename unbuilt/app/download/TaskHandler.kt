@@ -728,7 +728,8 @@ class TaskHandler : CacheCallback, ConfigReporter, ConfirmListener, ResultCallba
             val name = "${HttpUtil.userAgent} WebSocket ${(target as Request).url().redact()}"
             val record = payload as WebSocketClient
             record.initReaderAndWriter(name, undecoratedSource)
-            throw NullPointerException()
+            record.listener.onOpen(record, response)
+            record.loopReader()
         } catch (t: Exception) {
             (payload as WebSocketClient).failWebSocket(t)
             return

@@ -11,7 +11,6 @@ import app.oaid.Logger;
 import app.oaid.LoggerImpl;
 import app.oaid.OaidProvider;
 import app.report.CrashBody;
-import app.startup.ChainedEncryptor;
 import app.startup.ConfigHolder;
 import app.startup.DramaHeaderClick;
 import app.startup.LogInstance;
@@ -38,6 +37,8 @@ import android.util.Pair;
 import com.apm.insight.CrashType;
 import com.bytedance.applog.IAppLogInstance;
 import com.bytedance.applog.encryptor.EncryptorUtil;
+
+import crypto.Encryptor;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -546,7 +547,7 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
         if (((LogInstance) this.payload).getInitConfig() == null || ((LogInstance) this.payload).getInitConfig().getEncryptor() == null) {
             return EncryptorUtil.encrypt(byteArray, byteArray.length);
         }
-        return ((ChainedEncryptor) ((LogInstance) this.payload).getInitConfig().getEncryptor()).encrypt(byteArray, byteArray.length);
+        return ((Encryptor) ((LogInstance) this.payload).getInitConfig().getEncryptor()).encrypt(byteArray, byteArray.length);
     }
 
     public void skipHeader() throws IOException {

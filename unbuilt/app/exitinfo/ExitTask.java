@@ -49,7 +49,7 @@ public final class ExitTask implements ResultCallback, Action {
         if (item instanceof AdItem) {
             ((AdItem) item).state = 3;
         }
-        long id = ((AdItem) item).id;
+        long id = item.id;
         int i = this.kind;
         // Kind 4 reports with type 2 and dismisses the pending action. Kind 5 reports with type 1
         // and completes it. Kind 7 uses the runnable stored in the reporter's map. Every other

@@ -447,9 +447,10 @@ class MetricsTask : Runnable {
                 // swallowed and its message is dropped, because it was already polled.
                 val relay = payload as MessageRelay
                 while (!relay.frontQueue.isEmpty()) {
+                    val front = relay.frontQueue.poll() as Message
                     if (relay.handler != null) {
                         try {
-                            relay.handler.sendMessageAtFrontOfQueue(relay.frontQueue.poll() as Message)
+                            relay.handler.sendMessageAtFrontOfQueue(front)
                         } catch (ignored: Throwable) {
                         }
                     }
@@ -679,8 +680,9 @@ class MetricsTask : Runnable {
             26 -> {
                 val tickHandler = payload as TickHandler
                 while (!tickHandler.frontQueue.isEmpty()) {
+                    val front = tickHandler.frontQueue.poll() as Message
                     if (tickHandler.handler != null) {
-                        tickHandler.handler.sendMessageAtFrontOfQueue(tickHandler.frontQueue.poll() as Message)
+                        tickHandler.handler.sendMessageAtFrontOfQueue(front)
                     }
                 }
                 while (!tickHandler.timedQueue.isEmpty()) {

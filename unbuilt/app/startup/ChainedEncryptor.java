@@ -22,7 +22,7 @@ public final class ChainedEncryptor implements IEncryptorType, Encryptor {
     @Override
     public final byte[] encrypt(byte[] data, int length) {
         Encryptor delegate = this.delegate;
-        return (delegate == null) ? data : ((ChainedEncryptor) delegate).encrypt(data, length);
+        return (delegate == null) ? data : delegate.encrypt(data, length);
     }
 
     @Override

@@ -197,12 +197,14 @@ class AdDownloadHelper : ValueOps, DeviceInfoProvider, CheckState, PermissionHan
         @JvmStatic
         fun startDelegateActivity(adId: Long) {
             val activity = TTDelegateActivity.d_4
+            // Without a context no intent can be built, so nothing is started.
+            ContextProvider.getContext() ?: return
             val intent = Intent(ContextProvider.getContext(),
                     TTDelegateActivity::class.java)
             intent.addFlags(0x10000000)
             intent.putExtra("type", 10)
             intent.putExtra("app_info_id", adId)
-            // The intent is built even without a context, but it is started only when one exists.
+            // It is started only when a context still exists.
             if (ContextProvider.getContext() != null) {
                 ContextProvider.getContext().startActivity(intent)
             }
