@@ -30,7 +30,7 @@ object BannerAdManager {
         // destroy are blocked.
         val coolingDown = (now - lastLoadTime) < COOLDOWN
 
-        if (!allowed || coolingDown) {
+        if (!allowed && coolingDown) {
             container.removeAllViews()
             Log.d("BannerManager", "bind() blocked: allow=$allowed cooldown=$coolingDown")
             return
@@ -40,7 +40,7 @@ object BannerAdManager {
         val adView = try { bannerAd?.expressAdView } catch (_: Throwable) { null }
         if (adView != null) { attachView(container, adView); return }
 
-        // loading is cleared only by destroy, so at most one request is made between destroys.
+        // loading is cleared by destroy and by a failed load, so at most one request is in flight.
         if (!loading) {
             loading = true
             val slot = AdSlot.Builder()
@@ -60,7 +60,7 @@ object BannerAdManager {
         try { bannerAd?.destroy() } catch (_: Throwable) {}
         bannerAd = null
         container?.removeAllViews()
-        // Later binds stay blocked until an ad's onAdShow sets allowed back to true.
+        // Later binds stay blocked for the cooldown, or until an ad's onAdShow sets allowed back to true.
         allowed = false
         lastLoadTime = System.currentTimeMillis()
         loading = false
@@ -71,9 +71,9 @@ object BannerAdManager {
          * Held weakly so a late SDK callback does not keep a departed screen's view alive.
          */
         private val ref = WeakReference(container)
-        override fun onError(code: Int, message: String?) { ref.get()?.removeAllViews() }
+        override fun onError(code: Int, message: String?) { loading = false; ref.get()?.removeAllViews() }
         override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd?>?) {
-            val ad = ads?.firstOrNull() ?: run { ref.get()?.removeAllViews(); return }
+            val ad = ads?.firstOrNull() ?: run { loading = false; ref.get()?.removeAllViews(); return }
             bannerAd = ad
             // No activity is passed; picking a dislike option only empties the container.
             ad.setDislikeCallback(null as Activity?, object : TTAdDislike.DislikeInteractionCallback {
@@ -87,7 +87,7 @@ object BannerAdManager {
             ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                 override fun onAdShow(view: View?, type: Int) {allowed = true}
                 override fun onAdClicked(view: View?, type: Int) {}
-                // Closing the banner also blocks later binds until another onAdShow.
+                // Closing the banner also blocks later binds within the cooldown until another onAdShow.
                 override fun onAdDismiss() {ref.get()?.removeAllViews(); allowed = false}
 
                 override fun onRenderFail(view: View?, msg: String?, code: Int) {
