@@ -2,6 +2,7 @@ package mainscreen
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import com.telvomex.page.details.DramaDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -69,6 +71,15 @@ class MainScreenTest {
 
         bridge.StartDetailActivity("abc")
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aRecreatedMainScreenBuildsItsOwnHomePage() {
+        TestBackend.url()
+        val first = startOnHome()
+        controller.configurationChange(Configuration(first.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }).visible()
+        waitFor { homeWebView(controller.get()) != null }
+        assertSame(controller.get(), homeWebView(controller.get())!!.context)
     }
 
     /** Starts the main screen on home; Robolectric's WebView loads no page, so the test reports it loaded, as the engine would. */

@@ -6,6 +6,8 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.ads2.WebAppBridge
 import app.home.ViewModelWebClient
 import com.telvomex.page.home.WebViewModel
@@ -14,7 +16,7 @@ import com.telvomex.page.home.WebViewModel
  * Mode 0 — LazyRow content: one chapter chip per [EpisodeGroup]; `extra` holds the selected index.
  *
  * Mode 1 — WebView factory: returns the WebView kept in [WebViewModel], creating and
- *   configuring it with the `AndroidBridge` interface on first use.
+ *   configuring it with the `AndroidBridge` interface on the activity's first use.
  */
 internal class MultiScopeLambda(
     private val mode: Int,
@@ -46,7 +48,8 @@ internal class MultiScopeLambda(
             val context = p1 as Context
 
             // The WebView is kept in the model so it outlives this factory call. It is built and
-            // loaded only once, and later calls return the same instance with its page state.
+            // loaded once per activity, and later calls return the same instance with its page
+            // state; it and its bridge hold the activity, so they are released when it is destroyed.
             var view = model.webView
             if (view == null) {
                 view = WebView(context).apply {
@@ -70,6 +73,10 @@ internal class MultiScopeLambda(
                 // Stored only after the bridge, client and URL are set, so the model never holds a
                 // half-configured view.
                 model.webView = view
+                val built: WebView = view
+                activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && model.webView === built) { model.webView = null; built.destroy() }
+                })
             }
             view
         }
