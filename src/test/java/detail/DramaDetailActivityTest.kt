@@ -32,6 +32,8 @@ class DramaDetailActivityTest {
         val activity = open(101)
         shows(activity, "重返十八岁")
         shows(activity, "山海小镇")
+        ComposeTestUtil.click(activity, "立即播放")
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("watch?id=101"))
 
         ComposeTestUtil.click(activity, "选集")
         shows(activity, "1-30")

@@ -366,6 +366,7 @@ fun BottomActionBar(isStarred: Boolean, isEnabled: Boolean, onPlay: () -> Unit, 
             IconButton(onClick = onStarClick) {
                 Icon(imageVector = Icons.Default.FavoriteBorder, contentDescription = "收藏")
             }
+            Button(onClick = onPlay, modifier = Modifier.weight(1f)) { Text(text = "立即播放") }
         }
     }
 }
