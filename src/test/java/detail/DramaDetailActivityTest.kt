@@ -3,6 +3,9 @@ package detail
 import testutil.waitFor
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.lifecycle.ViewModelProvider
 import com.telvomex.dao.DramaDetailViewModel
 import com.telvomex.page.details.DramaDetailActivity
@@ -12,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import testutil.ComposeTestUtil
 import testutil.TestBackend
@@ -43,6 +47,21 @@ class DramaDetailActivityTest {
         assertTrue(watch.dataString!!.endsWith("watch?id=101"))
 
         ComposeTestUtil.assertOpensDetail(activity, "山海小镇", 102)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theSelectedGroupChipsLabelStandsOutFromTheChip() {
+        val activity = open(101)
+        shows(activity, "重返十八岁")
+        ComposeTestUtil.click(activity, "选集")
+        shows(activity, "1-30")
+        val label = ComposeTestUtil.bounds(activity, "1-30")
+        val root = activity.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val chip = Color.luminance(picture.getPixel(label.left - 4, label.centerY()))
+        val ink = (label.left until label.right).maxOf { x -> Color.luminance(picture.getPixel(x, label.centerY())) }
+        assertTrue("contrast of the label on its chip", (ink + 0.05f) / (chip + 0.05f) >= 3f)
     }
 
     @Test

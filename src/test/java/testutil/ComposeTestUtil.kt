@@ -61,6 +61,11 @@ object ComposeTestUtil {
         idle()
     }
 
+    /** The window bounds of the first node whose text or description contains [text]. */
+    @JvmStatic
+    fun bounds(activity: Activity, text: String): android.graphics.Rect =
+        find(activity, text)!!.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
+
     /** Taps [text] and checks that it opened the drama detail of [skitsId]. */
     @JvmStatic
     fun assertOpensDetail(activity: Activity, text: String, skitsId: Int) {

@@ -233,7 +233,7 @@ fun DramaDetailContent(data: DramaDetailData, isEnabled: Boolean, onBack: () -> 
                                     val isSelected = episodeGroups.indexOf(group) == selectedGroupIndex
                                     Surface(onClick = { selectedGroupIndex = episodeGroups.indexOf(group) }, shape = MaterialTheme.shapes.small, tonalElevation = if (isSelected) 4.dp else 0.dp, border = if (isSelected) null else BorderStroke(1.dp, MaterialTheme.colorScheme.outline)) {
                                         Text(
-                                            text = group.label, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.bodyMedium, color = if (isSelected) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface
+                                            text = group.label, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.bodyMedium, color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
                                         )
                                     }
                                 }
