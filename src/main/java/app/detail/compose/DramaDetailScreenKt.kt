@@ -26,6 +26,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Button
@@ -363,8 +364,8 @@ fun BottomActionBar(isStarred: Boolean, isEnabled: Boolean, onPlay: () -> Unit, 
             IconButton(onClick = onShare) {
                 Icon(imageVector = Icons.Default.Share, contentDescription = "分享")
             }
-            IconButton(onClick = onStarClick) {
-                Icon(imageVector = Icons.Default.FavoriteBorder, contentDescription = "收藏")
+            IconButton(onClick = onStarClick, enabled = isEnabled) {
+                Icon(imageVector = if (isStarred) Icons.Default.Favorite else Icons.Default.FavoriteBorder, contentDescription = "收藏")
             }
             Button(onClick = onPlay, modifier = Modifier.weight(1f)) { Text(text = "立即播放") }
         }
