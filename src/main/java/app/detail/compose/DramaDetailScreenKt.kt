@@ -26,6 +26,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Button
@@ -233,7 +234,7 @@ fun DramaDetailContent(data: DramaDetailData, isEnabled: Boolean, onBack: () -> 
                                     val isSelected = episodeGroups.indexOf(group) == selectedGroupIndex
                                     Surface(onClick = { selectedGroupIndex = episodeGroups.indexOf(group) }, shape = MaterialTheme.shapes.small, tonalElevation = if (isSelected) 4.dp else 0.dp, border = if (isSelected) null else BorderStroke(1.dp, MaterialTheme.colorScheme.outline)) {
                                         Text(
-                                            text = group.label, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.bodyMedium, color = if (isSelected) MaterialTheme.colorScheme.onPrimary else MaterialTheme.colorScheme.onSurface
+                                            text = group.label, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.bodyMedium, color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
                                         )
                                     }
                                 }
@@ -363,9 +364,10 @@ fun BottomActionBar(isStarred: Boolean, isEnabled: Boolean, onPlay: () -> Unit, 
             IconButton(onClick = onShare) {
                 Icon(imageVector = Icons.Default.Share, contentDescription = "分享")
             }
-            IconButton(onClick = onStarClick) {
-                Icon(imageVector = Icons.Default.FavoriteBorder, contentDescription = "收藏")
+            IconButton(onClick = onStarClick, enabled = isEnabled) {
+                Icon(imageVector = if (isStarred) Icons.Default.Favorite else Icons.Default.FavoriteBorder, contentDescription = "收藏")
             }
+            Button(onClick = onPlay, modifier = Modifier.weight(1f)) { Text(text = "立即播放") }
         }
     }
 }
