@@ -39,9 +39,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class NovelTabsTest {
 
-    private MainActivity startMain(String androidId) throws Exception {
+    private ActivityController<MainActivity> startMain(String androidId) throws Exception {
         NovelTestSupport.loadBooks();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor("login", () -> GlobalDataManager.getInstance().getUserInfo() != null
                 && androidId.equals(GlobalDataManager.getInstance().getUserInfo().getAccount()));
         return main;
@@ -67,7 +67,7 @@ public class NovelTabsTest {
 
     @Test
     public void loginFillsTheCacheAndEveryTabShowsItsContent() throws Exception {
-        MainActivity main = startMain(NovelTestSupport.freshDevice());
+        MainActivity main = startMain(NovelTestSupport.freshDevice()).get();
         NovelUser user = GlobalDataManager.getInstance().getUserInfo();
         View root = main.findViewById(R.id.fragment_container);
         waitFor("the store's ranks", () -> showsText(root, "剑起江南"));
@@ -86,7 +86,7 @@ public class NovelTabsTest {
 
     @Test
     public void shelfLeadsToTheStoreWhenEmptyAndListsAFavourite() throws Exception {
-        MainActivity empty = startMain(NovelTestSupport.freshDevice());
+        MainActivity empty = startMain(NovelTestSupport.freshDevice()).get();
         select(empty, R.id.navigation_suggestion);
         waitFor("the empty state", () -> shown(empty, R.id.book_shelf_to_read_layout));
         empty.findViewById(R.id.book_shelf_to_read_text_view).performClick();
@@ -105,7 +105,7 @@ public class NovelTabsTest {
         String device = NovelTestSupport.freshDevice();
         favorite.setUid(NovelTestSupport.login(device).getUid());
         NovelTestSupport.books().addBookFavorite(favorite).execute();
-        MainActivity main = startMain(device);
+        MainActivity main = startMain(device).get();
         waitFor("the favourite", () -> GlobalDataManager.getInstance().getBookFavoriteByBookId(2L) != null);
         select(main, R.id.navigation_suggestion);
         waitFor("the favourite's cell", () -> showsText(main.findViewById(R.id.book_shelf_recycler_view), "青石巷的猫"));
@@ -118,11 +118,7 @@ public class NovelTabsTest {
     @Test
     public void recreatedMainShowsOneTabAndOnlyItsHeartbeatAndNotificationPrompt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        String device = NovelTestSupport.freshDevice();
-        NovelTestSupport.loadBooks();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor("login", () -> GlobalDataManager.getInstance().getUserInfo() != null
-                && device.equals(GlobalDataManager.getInstance().getUserInfo().getAccount()));
+        ActivityController<MainActivity> controller = startMain(NovelTestSupport.freshDevice());
         controller.recreate();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
 
@@ -140,7 +136,7 @@ public class NovelTabsTest {
 
     @Test
     public void signInAddsFreeTimeOncePerDay() throws Exception {
-        MainActivity main = startMain(NovelTestSupport.freshDevice());
+        MainActivity main = startMain(NovelTestSupport.freshDevice()).get();
         select(main, R.id.navigation_category);
         waitFor("the gifts tab", () -> shown(main, R.id.sign_in_btn));
 
