@@ -29,12 +29,12 @@ public class GlobalDataManager {
      */
     private static long serverTime = System.currentTimeMillis();
     private static NovelUser USER_INFO;
-    private static final HashMap<Long, BookRecord> NOVEL_USER_BOOK_HASH_MAP = new HashMap<>();
+    private static final HashMap<Long, BookRecord> BOOK_RECORD_HASH_MAP = new HashMap<>();
     private static final HashMap<Long, BookUnlock> BOOK_UNLOCK_HASH_MAP = new HashMap<>();
     private static final HashMap<Long, BookFavorite> BOOK_FAVORITE_HASH_MAP = new HashMap<>();
     private static List<NovelBook> NOVEL_BOOK_LIST = new ArrayList<>();
     private static List<NovelBook> NOVEL_BOOK_BANNER_LIST = new ArrayList<>();
-    private static HashMap<Long, GlobalConfig> GLOBAL_CONFIG_LIST = new HashMap<>();
+    private static HashMap<Long, GlobalConfig> GLOBAL_CONFIG_MAP = new HashMap<>();
     private WeChatInfo weChatInfo = new WeChatInfo();
     private WeChatUserInfo weChatUserInfo = new WeChatUserInfo();
     public static synchronized GlobalDataManager getInstance(){
@@ -50,7 +50,7 @@ public class GlobalDataManager {
         GlobalDataManager.serverTime = serverTime;
     }
     public HashMap<Long, GlobalConfig> getGlobalConfigMap() {
-        return GLOBAL_CONFIG_LIST;
+        return GLOBAL_CONFIG_MAP;
     }
 
     /**
@@ -58,11 +58,11 @@ public class GlobalDataManager {
      * and types absent from the list keep their old entries.
      */
     public void setGlobalConfigMap(List<GlobalConfig> globalConfigList) {
-        globalConfigList.forEach(config -> GLOBAL_CONFIG_LIST.put(config.getType(), config));
+        globalConfigList.forEach(config -> GLOBAL_CONFIG_MAP.put(config.getType(), config));
     }
 
     public GlobalConfig getGlobalConfig(Long type){
-        return GLOBAL_CONFIG_LIST.getOrDefault(type, null);
+        return GLOBAL_CONFIG_MAP.getOrDefault(type, null);
     }
 
     public WeChatInfo getWeChatInfo() {
@@ -103,10 +103,10 @@ public class GlobalDataManager {
     }
 
     public NovelBook getNovelBookByBookId(long bookId){
-        for (NovelBook l:
+        for (NovelBook book:
                 NOVEL_BOOK_LIST) {
-            if(l.getBookId() == bookId){
-                return l;
+            if(book.getBookId() == bookId){
+                return book;
             }
         }
         return null;
@@ -149,12 +149,12 @@ public class GlobalDataManager {
     public List<NovelBook> searchLikeName(String name, int count){
         LogUtil.showLog("搜索名字：" + name);
         List<NovelBook> novelBookList = new ArrayList<>();
-        for (NovelBook n:
+        for (NovelBook book:
                 NOVEL_BOOK_LIST) {
             // Writes the score onto the shared book objects, overwriting the score from any
             // earlier search.
-            n.setSimilarity(calculateLevenshteinDistance(name, n.getBookName()));
-            novelBookList.add(n);
+            book.setSimilarity(calculateMatchScore(name, book.getBookName()));
+            novelBookList.add(book);
         }
         // Shuffling before the stable sort puts equal scores in a random order on each call.
         Collections.shuffle(novelBookList);
@@ -173,7 +173,7 @@ public class GlobalDataManager {
      * means no shared character. Example: "ab" and "b" match only at positions 1 and 0, which gives
      * 1 - 100 = -99, and a full match of "ab" gives 0 - 100 + 2 - 100 = -198.
      */
-    private int calculateLevenshteinDistance(String s1, String s2) {
+    private int calculateMatchScore(String s1, String s2) {
         int baseCost = 9999;
         for (int i = 0; i < s1.length(); i++) {
             for (int j = 0; j < s2.length(); j++) {
@@ -193,16 +193,16 @@ public class GlobalDataManager {
      * Adds or replaces entries by book id. Records missing from the list are kept.
      */
     public void setBookRecord(List<BookRecord> bookRecordList) {
-        for (BookRecord b:
+        for (BookRecord bookRecord:
                 bookRecordList) {
-            Long bookId = b.getBookId();
-            NOVEL_USER_BOOK_HASH_MAP.put(bookId, b);
+            Long bookId = bookRecord.getBookId();
+            BOOK_RECORD_HASH_MAP.put(bookId, bookRecord);
         }
     }
 
     public BookRecord getBookRecordByBookId(long bookId){
-        if(NOVEL_USER_BOOK_HASH_MAP.containsKey(bookId)){
-            return NOVEL_USER_BOOK_HASH_MAP.get(bookId);
+        if(BOOK_RECORD_HASH_MAP.containsKey(bookId)){
+            return BOOK_RECORD_HASH_MAP.get(bookId);
         }
         return null;
     }
@@ -212,10 +212,9 @@ public class GlobalDataManager {
      */
     public List<BookRecord> getBookRecordList(){
         List<BookRecord> bookRecordList = new ArrayList<>();
-        for (Map.Entry<Long, BookRecord> l :
-                NOVEL_USER_BOOK_HASH_MAP.entrySet()) {
-            Long key = l.getKey();
-            bookRecordList.add(l.getValue());
+        for (Map.Entry<Long, BookRecord> entry :
+                BOOK_RECORD_HASH_MAP.entrySet()) {
+            bookRecordList.add(entry.getValue());
         }
         bookRecordList.sort(new Comparator<BookRecord>() {
             @Override
@@ -227,14 +226,14 @@ public class GlobalDataManager {
     }
 
     public void addBookRecord(BookRecord bookRecord){
-        NOVEL_USER_BOOK_HASH_MAP.put(bookRecord.getBookId(), bookRecord);
+        BOOK_RECORD_HASH_MAP.put(bookRecord.getBookId(), bookRecord);
     }
 
     public void setBookUnlock(List<BookUnlock> bookUnlockList) {
-        for (BookUnlock b:
+        for (BookUnlock bookUnlock:
                 bookUnlockList) {
-            Long bookId = b.getBookId();
-            BOOK_UNLOCK_HASH_MAP.put(bookId, b);
+            Long bookId = bookUnlock.getBookId();
+            BOOK_UNLOCK_HASH_MAP.put(bookId, bookUnlock);
         }
     }
 
@@ -249,10 +248,10 @@ public class GlobalDataManager {
     }
 
     public void initBookFavorite(List<BookFavorite> list){
-        for (BookFavorite b:
+        for (BookFavorite bookFavorite:
              list) {
-            long bookId = b.getBookId();
-            BOOK_FAVORITE_HASH_MAP.put(bookId, b);
+            long bookId = bookFavorite.getBookId();
+            BOOK_FAVORITE_HASH_MAP.put(bookId, bookFavorite);
         }
     }
 
@@ -261,10 +260,9 @@ public class GlobalDataManager {
      */
     public List<BookFavorite> getBookFavoriteList(){
         List<BookFavorite> list = new ArrayList<>();
-        for (Map.Entry<Long, BookFavorite> l :
+        for (Map.Entry<Long, BookFavorite> entry :
                 BOOK_FAVORITE_HASH_MAP.entrySet()) {
-            Long key = l.getKey();
-            list.add(l.getValue());
+            list.add(entry.getValue());
         }
         list.sort(new Comparator<BookFavorite>() {
             @Override
@@ -305,13 +303,13 @@ public class GlobalDataManager {
     public List<NovelBook> getBookListByType(int type){
         List<NovelBook> bookList = new ArrayList<>();
         List<NovelBook> noFreeBookList = new ArrayList<>();
-        for (NovelBook l:
+        for (NovelBook book:
                 NOVEL_BOOK_LIST) {
-            List<String> bookAllType = l.getBookAllType();
+            List<String> bookAllType = book.getBookAllType();
             if(bookAllType.contains("言情") || bookAllType.contains("女频") || bookAllType.contains("宫斗") || bookAllType.contains("甜文")){
-                noFreeBookList.add(l);
+                noFreeBookList.add(book);
             }else {
-                bookList.add(l);
+                bookList.add(book);
             }
         }
         return type == 1 ? bookList : noFreeBookList;
