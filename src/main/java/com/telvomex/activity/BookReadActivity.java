@@ -605,8 +605,8 @@ public class BookReadActivity extends AppCompatActivity {
                 .build();
         TTAdSdk.getAdManager().createAdNative(MainApplication.getAppContext()).loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtil.showLog("广告加载失败： 错误码：" + i + " " + s);
+            public void onError(int code, String message) {
+                LogUtil.showLog("广告加载失败： 错误码：" + code + " " + message);
             }
 
             // 视频加载完成回调
@@ -653,8 +653,8 @@ public class BookReadActivity extends AppCompatActivity {
 
                     //视频播放完成后，奖励验证回调
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        LogUtil.showLog("奖励验证回调！！！！！！ " + "onRewardVerify：" + b + " " + i + " " + s + " " + i1 + " " + s1);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        LogUtil.showLog("奖励验证回调！！！！！！ " + "onRewardVerify：" + rewardVerify + " " + rewardAmount + " " + rewardName + " " + errorCode + " " + errorMsg);
 
                     }
 
@@ -863,8 +863,8 @@ public class BookReadActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onMessage(String s) {
-                        LogUtil.showLog("加载消息：" + s);
+                    public void onMessage(String message) {
+                        LogUtil.showLog("加载消息：" + message);
                     }
                 };
                 mTxtReaderView.loadTxtFile(newBookPath, mListener);

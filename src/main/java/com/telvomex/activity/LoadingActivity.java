@@ -148,8 +148,8 @@ public class LoadingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void fail(int i, String s) {
-                LogUtil.showLog("启动广告sdk失败：" + "errorId = " + i + "  messgae = " + s);
+            public void fail(int code, String message) {
+                LogUtil.showLog("启动广告sdk失败：" + "errorId = " + code + "  messgae = " + message);
                 startMainActivity();
             }
         });
@@ -199,12 +199,12 @@ public class LoadingActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
-                if (i == 1) {
+            public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
+                if (closeType == 1) {
                     LogUtil.showLog("开屏广告点击跳过");
-                } else if (i == 2) {
+                } else if (closeType == 2) {
                     LogUtil.showLog("开屏广告点击倒计时结束");
-                } else if (i == 3) {
+                } else if (closeType == 3) {
                     LogUtil.showLog("点击跳转");
                 }
                 // Every close reason leads to MainActivity; the code only changes the log message.

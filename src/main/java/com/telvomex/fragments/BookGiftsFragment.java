@@ -234,12 +234,12 @@ public class BookGiftsFragment extends Fragment {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         LogUtil.showLog("奖励验证回调！！！！！！ onRewardVerify："
-                                + b+" "+ i+" "+ s+" "+ i1+" "+ s1);
+                                + rewardVerify+" "+ rewardAmount+" "+ rewardName+" "+ errorCode+" "+ errorMsg);
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(mainActivity,  SweetAlertDialog.SUCCESS_TYPE);
                         sweetAlertDialog.setTitleText("签到成功");
-                        sweetAlertDialog.setContentText("恭喜您获得：" + i + s);
+                        sweetAlertDialog.setContentText("恭喜您获得：" + rewardAmount + rewardName);
                         sweetAlertDialog.setConfirmText("开心收下");
                         sweetAlertDialog.show();
                     }
