@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        redBagLayout = (LinearLayout) findViewById(R.id.main_activity_sign_layout);
+        redBagLayout = findViewById(R.id.main_activity_sign_layout);
         redBagLayout.setVisibility(View.GONE);
         userLoginRegister();
         // initData must run before initListener and showFragment. It assigns bottomNavigationView

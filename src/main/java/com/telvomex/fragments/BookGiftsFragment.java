@@ -64,7 +64,7 @@ public class BookGiftsFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_gifts, container, false);
-        signInBtn = (ImageView) view.findViewById(R.id.sign_in_btn);
+        signInBtn = view.findViewById(R.id.sign_in_btn);
         timeRemain = view.findViewById(R.id.time_remaining);
         NovelUser userInfo = GlobalDataManager.getInstance().getUserInfo();
         if (userInfo != null) {

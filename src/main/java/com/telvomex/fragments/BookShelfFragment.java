@@ -36,7 +36,7 @@ public class BookShelfFragment extends Fragment {
     private static int startIndex = 0;
 
     public static final Integer TYPE_INT = 1;
-    private RecyclerView bookStoreRecyclerView;
+    private RecyclerView bookShelfRecyclerView;
 
     LinearLayout bookShelfToReadLayout;
     private TextView bookShelfToReadText;
@@ -63,16 +63,16 @@ public class BookShelfFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_book_shelf, container, false);
-        this.bookStoreRecyclerView = (RecyclerView) view.findViewById(R.id.book_shelf_recycler_view);
-        this.bookShelfToReadLayout = (LinearLayout) view.findViewById(R.id.book_shelf_to_read_layout);
-        this.bookShelfToReadText = (TextView) view.findViewById(R.id.book_shelf_to_read_text_view);
+        this.bookShelfRecyclerView = view.findViewById(R.id.book_shelf_recycler_view);
+        this.bookShelfToReadLayout = view.findViewById(R.id.book_shelf_to_read_layout);
+        this.bookShelfToReadText = view.findViewById(R.id.book_shelf_to_read_text_view);
         initListener();
         loadData();
         return view;
     }
 
     private void initListener() {
-        bookStoreRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        bookShelfRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -91,8 +91,8 @@ public class BookShelfFragment extends Fragment {
 
     public synchronized void loadData() {
 
-        List<BookFavorite> tmpList = GlobalDataManager.getInstance().getBookFavoriteList();
-        if (tmpList.isEmpty()) {
+        List<BookFavorite> favoriteList = GlobalDataManager.getInstance().getBookFavoriteList();
+        if (favoriteList.isEmpty()) {
             this.bookShelfToReadLayout.setVisibility(View.VISIBLE);
             this.bookShelfToReadText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,11 +107,11 @@ public class BookShelfFragment extends Fragment {
         }
 
         // A recreated view's list has no adapter yet, so it gets a new one.
-        if (bookShelfAdapter == null || bookStoreRecyclerView.getAdapter() == null) {
-            this.bookShelfAdapter = new BookShelfListAdapter(tmpList);
-            this.bookStoreRecyclerView.setAdapter(bookShelfAdapter);
+        if (bookShelfAdapter == null || bookShelfRecyclerView.getAdapter() == null) {
+            this.bookShelfAdapter = new BookShelfListAdapter(favoriteList);
+            this.bookShelfRecyclerView.setAdapter(bookShelfAdapter);
         } else {
-            this.bookShelfAdapter.addData(tmpList);
+            this.bookShelfAdapter.addData(favoriteList);
             this.bookShelfAdapter.notifyDataSetChanged();
         }
 
