@@ -28,21 +28,21 @@ import java.util.List;
  * Shelf grid of favourites, four cells per row. Each favourite is resolved to its NovelBook by id
  * before binding.
  */
-public class BookShelfListAdapter extends RecyclerView.Adapter<com.telvomex.adapter.BookShelfListAdapter.BookViewHolder> {
+public class BookShelfListAdapter extends RecyclerView.Adapter<BookShelfListAdapter.BookViewHolder> {
     private List<BookFavorite> dataList; //书本数据存储的地方
-    public BookShelfListAdapter(List<BookFavorite> NovelBookList){
-        dataList=NovelBookList;
+    public BookShelfListAdapter(List<BookFavorite> bookFavoriteList){
+        dataList=bookFavoriteList;
     }
 
     @NonNull
     @Override
-    public com.telvomex.adapter.BookShelfListAdapter.BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_book_store_list, parent, false);
-        return new com.telvomex.adapter.BookShelfListAdapter.BookViewHolder(view);
+        return new BookViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.telvomex.adapter.BookShelfListAdapter.BookViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BookViewHolder holder, int position) {
         holder.bind(dataList.get(position),position);
     }
 
@@ -76,7 +76,7 @@ public class BookShelfListAdapter extends RecyclerView.Adapter<com.telvomex.adap
             super(itemView);
         }
 
-        public void bind(BookFavorite novelBookFavorite,int _position) {
+        public void bind(BookFavorite novelBookFavorite,int position) {
             NovelBook novelBook = GlobalDataManager.getInstance().getNovelBookByBookId(novelBookFavorite.getBookId());
             ImageView bookImage = itemView.findViewById(R.id.book_store_list_book_image);//书本图片
             TextView bookRank = itemView.findViewById(R.id.book_store_list_book_chapter);//阅读进度
@@ -93,8 +93,8 @@ public class BookShelfListAdapter extends RecyclerView.Adapter<com.telvomex.adap
             int screenWidth = UIUtils.getScreenWidth(context);
             // 75dp of horizontal padding converted to pixels. Example: a 1080px screen at density
             // 3 gives 1080-225=855, and 855/4 = 213px per cell.
-            int Padding=(int) (itemView.getResources().getDisplayMetrics().density * (15+30+30));
-            int width=(screenWidth-Padding) / 4;
+            int padding=(int) (itemView.getResources().getDisplayMetrics().density * (15+30+30));
+            int width=(screenWidth-padding) / 4;
             // Divides first, then multiplies, in integers: 213/10=21, 21*24=504px, about 2.4 times
             // the width.
             int height=width/10 *24;
@@ -111,17 +111,17 @@ public class BookShelfListAdapter extends RecyclerView.Adapter<com.telvomex.adap
             bookRank.setText(bookRecordByBookId!=null?"读到第"+bookRecordByBookId.getChapter()+"章":"未阅读");//阅读进度
             bookAuthor.setText(novelBook.getBookAuthor());//书本作者
 
-            // -1 is MATCH_PARENT, so the cover card fills the cell width.
-            int cardWidth=-1;
+            // MATCH_PARENT, so the cover card fills the cell width.
+            int cardWidth=ViewGroup.LayoutParams.MATCH_PARENT;
             // 213/12=17, 17*18=306px for the cover, leaving the rest of the 504px cell for the
             // text.
             int cardHeight=width/12 *18;
 
             CardView cardView = itemView.findViewById(R.id.book_store_list_book_card_view);//卡片视图
-            ViewGroup.LayoutParams LPm= cardView.getLayoutParams();
-            LPm.width=cardWidth;
-            LPm.height=cardHeight;
-            cardView.setLayoutParams(LPm);
+            ViewGroup.LayoutParams cardLayoutParams= cardView.getLayoutParams();
+            cardLayoutParams.width=cardWidth;
+            cardLayoutParams.height=cardHeight;
+            cardView.setLayoutParams(cardLayoutParams);
 
             //加载书本图片
             Glide.with(itemView).load(novelBook.getBookImage()).optionalCenterCrop().into(bookImage);

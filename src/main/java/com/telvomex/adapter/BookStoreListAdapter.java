@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class BookStoreListAdapter extends RecyclerView.Adapter<BookStoreListAdapter.BookViewHolder> {
     private List<NovelBook> dataList; //书本数据存储的地方
-    public BookStoreListAdapter(List<NovelBook> NovelBookList){
-        dataList=NovelBookList;
+    public BookStoreListAdapter(List<NovelBook> novelBookList){
+        dataList=novelBookList;
     }
 
     @NonNull
@@ -74,7 +74,7 @@ public class BookStoreListAdapter extends RecyclerView.Adapter<BookStoreListAdap
             super(itemView);
         }
 
-        public void bind(NovelBook novelBook,int _position) {
+        public void bind(NovelBook novelBook,int position) {
             ImageView bookImage = itemView.findViewById(R.id.book_store_list_book_image);//书本图片
             TextView bookRank = itemView.findViewById(R.id.book_store_list_book_chapter);//阅读进度
             TextView bookTitle = itemView.findViewById(R.id.book_store_list_book_title);//书本标题
@@ -90,8 +90,8 @@ public class BookStoreListAdapter extends RecyclerView.Adapter<BookStoreListAdap
             int screenWidth = UIUtils.getScreenWidth(context);
             // 60dp of horizontal padding converted to pixels. Example: a 1080px screen at density
             // 3 gives 1080-180=900, and 900/3 = 300px per cell.
-            int Padding=(int) (itemView.getResources().getDisplayMetrics().density * (15+30+15));
-            int width=(screenWidth-Padding) / 3;
+            int padding=(int) (itemView.getResources().getDisplayMetrics().density * (15+30+15));
+            int width=(screenWidth-padding) / 3;
             // One unit drives both the cell and cover heights so their ratio stays fixed:
             // 300/12=25, giving a 600px cell and a 450px cover.
             int unit=width/12;
@@ -107,15 +107,15 @@ public class BookStoreListAdapter extends RecyclerView.Adapter<BookStoreListAdap
             bookRank.setText(bookRecordByBookId!=null?"读到第"+bookRecordByBookId.getChapter()+"章":"未阅读");//阅读进度
             bookAuthor.setText(novelBook.getBookAuthor());//书本作者
 
-            // -1 is MATCH_PARENT, so the cover card fills the cell width.
-            int cardWidth=-1;
+            // MATCH_PARENT, so the cover card fills the cell width.
+            int cardWidth=ViewGroup.LayoutParams.MATCH_PARENT;
             int cardHeight=unit *18;
 
             CardView cardView = itemView.findViewById(R.id.book_store_list_book_card_view);//卡片视图
-            ViewGroup.LayoutParams LPm= cardView.getLayoutParams();
-            LPm.width=cardWidth;
-            LPm.height=cardHeight;
-            cardView.setLayoutParams(LPm);
+            ViewGroup.LayoutParams cardLayoutParams= cardView.getLayoutParams();
+            cardLayoutParams.width=cardWidth;
+            cardLayoutParams.height=cardHeight;
+            cardView.setLayoutParams(cardLayoutParams);
 
             //加载书本图片
             Glide.with(itemView).load(novelBook.getBookImage()).optionalCenterCrop().into(bookImage);

@@ -87,14 +87,14 @@ public class RankFragmentAdapter extends RecyclerView.Adapter<RankFragmentAdapte
             bookTitle.setText(novelBook.getBookName());//书本标题
             bookType.setText(novelBook.getBookType());//书本类型
 
-            String exc=novelBook.getBookReader()+"人已阅读";
+            String readNumText=novelBook.getBookReader()+"人已阅读";
             // Counts above 10000 are shown in whole units of 10000 with a W suffix, rounded down:
             // 25600 shows as 2W. Exactly 10000 keeps the full number.
             if (novelBook.getBookReader()>10000){
-                long k=(long)Math.floor(novelBook.getBookReader()/(long)10000);
-                exc=k+"W人已阅读";
+                long tenThousands=novelBook.getBookReader()/10000;
+                readNumText=tenThousands+"W人已阅读";
             }
-            bookReadNum.setText(exc);//书本阅读数量
+            bookReadNum.setText(readNumText);//书本阅读数量
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
