@@ -47,6 +47,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jaygoo.widget.OnRangeChangedListener;
@@ -259,7 +260,7 @@ public class BookReadActivity extends AppCompatActivity {
 
                     String title = "我正在看这本小说，太精彩了！\n不花一分钱，随心看小说！";
                     String description = "我正在看这本小说，太精彩了！\n不花一分钱，随心看小说！";
-                    WXEntryActivity.shareToWeChat(MainApplication.weiChatAPI, title, description, downloadWeb, 1);
+                    WXEntryActivity.shareToWeChat(MainApplication.weiChatAPI, title, description, downloadWeb, SendMessageToWX.Req.WXSceneTimeline);
                 }
             }
         });
@@ -893,7 +894,7 @@ public class BookReadActivity extends AppCompatActivity {
 
                 mTxtReaderView.setStyle(getResources().getColor(R.color.reader_background_default), getResources().getColor(R.color.black));
                 settingCardView.setCardBackgroundColor(getResources().getColor(R.color.reader_background_default_setting_bg));
-                mTxtReaderView.setScrollBarStyle(0);
+                mTxtReaderView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 activityBookRead.setBackgroundResource(R.color.reader_background_default);
                 break;
             case 2:
@@ -904,7 +905,7 @@ public class BookReadActivity extends AppCompatActivity {
 
                 mTxtReaderView.setStyle(getResources().getColor(R.color.reader_background_green), getResources().getColor(R.color.black));
                 settingCardView.setCardBackgroundColor(getResources().getColor(R.color.reader_background_default_setting_bg));
-                mTxtReaderView.setScrollBarStyle(0);
+                mTxtReaderView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 activityBookRead.setBackgroundResource(R.color.reader_background_green);
                 break;
             case 3:
@@ -915,7 +916,7 @@ public class BookReadActivity extends AppCompatActivity {
 
                 mTxtReaderView.setStyle(getResources().getColor(R.color.reader_background_brown), getResources().getColor(R.color.black));
                 settingCardView.setCardBackgroundColor(getResources().getColor(R.color.reader_background_default_setting_bg));
-                mTxtReaderView.setScrollBarStyle(0);
+                mTxtReaderView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 activityBookRead.setBackgroundResource(R.color.reader_background_brown);
                 break;
             case 4:
@@ -926,7 +927,7 @@ public class BookReadActivity extends AppCompatActivity {
 
                 mTxtReaderView.setStyle(getResources().getColor(R.color.reader_background_black), getResources().getColor(R.color.white));
                 settingCardView.setCardBackgroundColor(getResources().getColor(R.color.reader_background_default_setting_bg));
-                mTxtReaderView.setScrollBarStyle(0);
+                mTxtReaderView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 activityBookRead.setBackgroundResource(R.color.reader_background_black);
                 break;
         }

@@ -18,6 +18,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.telvomex.Data.GlobalDataManager;
 import com.telvomex.R;
+import com.telvomex.config.ADConfig;
+import com.telvomex.config.AppConfig;
 import com.telvomex.domain.GlobalConfig;
 import com.telvomex.domain.NovelBook;
 import com.telvomex.http.HttpUtils;
@@ -128,9 +130,9 @@ public class LoadingActivity extends AppCompatActivity {
     private void initTTAdSdk() {
         TTAdSdk.init(this,
                 new TTAdConfig.Builder()
-                        .appId("YOUR_APP_ID")
+                        .appId(ADConfig.APP_ID)
                         .useTextureView(true)
-                        .appName("一粒小说")
+                        .appName(AppConfig.APP_NAME)
                         .titleBarTheme(1)
                         .allowShowNotify(true)
                         .debug(true)
