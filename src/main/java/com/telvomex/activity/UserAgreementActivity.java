@@ -31,8 +31,8 @@ public class UserAgreementActivity extends AppCompatActivity {
      * the SpannableString.
      */
     private void initData() {
-        String UA=FileUtils.getAssestFileString("UserAgreement.txt");
-        SpannableString spanned = new SpannableString(UA);
+        String content=FileUtils.getAssestFileString("UserAgreement.txt");
+        SpannableString spanned = new SpannableString(content);
         agreementText.setText(spanned);
     }
 

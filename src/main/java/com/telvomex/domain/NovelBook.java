@@ -112,11 +112,11 @@ public class NovelBook {
     // bookType must be non-null. It is split on ",", then each part on "|", then on "、", and the
     // pieces keep their order. Example: "A|B,C" gives [A, B, C] and returns "A B".
     List<String> typeList = new ArrayList<>();
-    String[] split = bookType.split(",");
-    for (String str : split) {
-      String[] split1 = str.split("\\|");
-      for (String s : split1) {
-        List<String> list = Arrays.asList(s.split("、"));
+    String[] commaParts = bookType.split(",");
+    for (String commaPart : commaParts) {
+      String[] barParts = commaPart.split("\\|");
+      for (String barPart : barParts) {
+        List<String> list = Arrays.asList(barPart.split("、"));
         typeList.addAll(list);
       }
     }
@@ -134,11 +134,11 @@ public class NovelBook {
     // Splits exactly as getBookType does, so the first two entries here match what that getter
     // shows. Duplicates are kept.
     List<String> typeList = new ArrayList<>();
-    String[] split = bookType.split(",");
-    for (String str : split) {
-      String[] split1 = str.split("\\|");
-      for (String s : split1) {
-        List<String> list = Arrays.asList(s.split("、"));
+    String[] commaParts = bookType.split(",");
+    for (String commaPart : commaParts) {
+      String[] barParts = commaPart.split("\\|");
+      for (String barPart : barParts) {
+        List<String> list = Arrays.asList(barPart.split("、"));
         typeList.addAll(list);
       }
     }
