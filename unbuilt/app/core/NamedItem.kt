@@ -1,4 +1,4 @@
-package app.core2
+package app.core
 
 abstract class NamedItem(val name: String, val enabled: Boolean) {
     var expiresAt = -1L
