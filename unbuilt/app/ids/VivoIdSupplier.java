@@ -1,7 +1,7 @@
 package app.ids;
 
 import app.io.IoUtils;
-import app.log.AppLog2;
+import app.log.AppLog;
 import app.startup.BaseCounter;
 
 import android.content.Context;
@@ -46,7 +46,7 @@ public final class VivoIdSupplier implements IdSupplier {
             } catch (final Throwable e) {
                 // On any failure oaid stays null, so the result's value is null rather than an
                 // exception.
-                AppLog2.log("", e);
+                AppLog.log("", e);
             } finally {
                 // Runs on success and failure alike, so the cursor is never left open here.
                 IoUtils.closeQuietly(cursor);

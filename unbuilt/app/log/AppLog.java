@@ -8,7 +8,7 @@ import com.apm.applog.ILogger;
  * Static log entry point: output goes to the injected logger if one is set, otherwise to logcat
  * only when debugEnabled.
  */
-public abstract class AppLog2 {
+public abstract class AppLog {
 
     static {
         // The first character of "10890" is '1', below '4', so sdkCode always ends up 10890.
