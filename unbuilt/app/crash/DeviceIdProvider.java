@@ -12,6 +12,6 @@ public interface DeviceIdProvider {
     Map getHeaders();
     List getEntries();
     Map getParams();
-    String getUrl();
+    String getDeviceId();
     Map getHeaderMap();
 }

@@ -1,11 +1,11 @@
 package app.device;
 
-import R0.ConfigHolder;
-import R0.MainContent;
-import R0.Store;
+import app.startup.ConfigHolder;
+import app.startup.MainContent;
+import app.startup.Store;
 
-import U0.DeviceIdProvider;
-import U0.NpthGlobals;
+import app.crash.DeviceIdProvider;
+import app.crash.NpthGlobals;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -32,8 +32,8 @@ public final class DeviceHelper implements Store, CheckState, StatusListener {
 
     public final int kind;
 
-    public DeviceHelper(int i) {
-        this.kind = i;
+    public DeviceHelper(int kind) {
+        this.kind = kind;
     }
 
     public static DeviceHelper getInstance() {
@@ -55,38 +55,35 @@ public final class DeviceHelper implements Store, CheckState, StatusListener {
     }
 
     @Override
-    public final Object get2() {
+    public final Object get() {
         return ((ConfigHolder) this.target).read("clientudid");
     }
 
     @Override
-    public final boolean contains(Object obj) {
-        String str = (String) obj;
-        return MainContent.isValidValue(str);
+    public final boolean contains(Object value) {
+        return MainContent.isValidValue((String) value);
     }
 
     @Override
-    public final boolean matches(Object obj, Object obj2) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
-        return MainContent.valuesMatch(str, str2);
+    public final boolean matches(Object first, Object second) {
+        return MainContent.valuesMatch((String) first, (String) second);
     }
 
     @Override
-    public final Object transform(Object obj, Object obj2, ConfigHolder config) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
+    public final Object transform(Object current, Object candidate, ConfigHolder config) {
+        String currentValue = (String) current;
+        String candidateValue = (String) candidate;
         if (config == null) {
-            return str;
+            return currentValue;
         }
-        // The kind 2 helper wraps this config as target, and get2 and set cast that target to
+        // The kind 2 helper wraps this config as target, and get and set cast that target to
         // ConfigHolder.
-        return (String) config.resolve(str, str2, new DeviceHelper(config, 2));
+        return (String) config.resolve(currentValue, candidateValue, new DeviceHelper(config, 2));
     }
 
-    public DeviceHelper(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DeviceHelper(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     public DeviceHelper() {
@@ -98,19 +95,18 @@ public final class DeviceHelper implements Store, CheckState, StatusListener {
     }
 
     public String getDeviceId() {
-        String str = ((DeviceIdProvider) NpthGlobals.config.target).getUrl();
+        String deviceId = ((DeviceIdProvider) NpthGlobals.config.target).getDeviceId();
         // An empty or "0" provider value counts as unset, and the stored fallback also defaults to
         // "0".
-        if (TextUtils.isEmpty(str) || "0".equals(str)) {
+        if (TextUtils.isEmpty(deviceId) || "0".equals(deviceId)) {
             return ((SharedPreferences) this.target).getString("device_id", "0");
         }
-        return str;
+        return deviceId;
     }
 
     @Override
-    public final void set(Object obj) {
-        String str = (String) obj;
-        ((ConfigHolder) this.target).write("clientudid", str);
+    public final void set(Object value) {
+        ((ConfigHolder) this.target).write("clientudid", (String) value);
     }
 
     @Override

@@ -10,7 +10,7 @@ public interface Store {
 
     void set(Object value);
 
-    boolean matches(Object a, Object b);
+    boolean matches(Object first, Object second);
 
     Object transform(Object initialValue, Object key, ConfigHolder cfg);
 }
