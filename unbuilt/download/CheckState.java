@@ -1,9 +1,9 @@
 package download;
 
 /**
- * Offers a boolean check and a separate readyCheck step.
+ * Offers a boolean isValid check and a separate onStart step.
  */
 public interface CheckState {
-    boolean checkState();
-    void readyCheck();
+    boolean isValid();
+    void onStart();
 }

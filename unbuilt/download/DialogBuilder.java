@@ -3,18 +3,18 @@ package download;
 import android.content.DialogInterface;
 
 /**
- * Setters return the builder so calls chain; builder() finishes with a CheckState.
+ * Setters return the builder so calls chain; create() finishes with a CheckState.
  */
 public interface DialogBuilder {
-    CheckState builder();
+    CheckState create();
 
     DialogBuilder setCancelable();
 
-    DialogBuilder setListener(DialogInterface.OnCancelListener onCancelListener);
+    DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener cancelListener);
 
-    DialogBuilder setMessage(String str);
+    DialogBuilder setMessage(String message);
 
-    DialogBuilder setMessage2(int i);
-    DialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener);
-    DialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener);
+    DialogBuilder setTitle(int title);
+    DialogBuilder setNegativeButton(int title, DialogInterface.OnClickListener listener);
+    DialogBuilder setPositiveButton(int title, DialogInterface.OnClickListener listener);
 }

@@ -1,9 +1,9 @@
 package download;
 
 /**
- * Listener told through start and stop; neither carries data.
+ * Listener told through onStart and onStop; neither carries data.
  */
 public interface StatusListener {
-    void start();
-    void stop();
+    void onStart();
+    void onStop();
 }

@@ -7,7 +7,7 @@ public interface Sink extends Closeable, Flushable {
     /**
      * Takes byteCount bytes from buffer; flush and close declare no checked exceptions.
      */
-    void write2(Buffer buffer, long byteCount);
+    void write(Buffer buffer, long byteCount);
 
     @Override
     void flush();
