@@ -124,7 +124,7 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
         NativeCrashInfo info = (NativeCrashInfo) this.secondaryValue;
         boolean success = secureNativeCrashUpload(delegate, task, info, data, nativeCrashFile);
         if (success) {
-            impl1UploadTail(data);
+            finishNativeUpload(data);
         }
     }
 
@@ -143,7 +143,7 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
         return result;
     }
 
-    private void impl1UploadTail(JSONObject data) {
+    private void finishNativeUpload(JSONObject data) {
         CrashLogStore state = (CrashLogStore) this.thirdValue;
         // The upload.json record is archived only while the store reports that the upload is not
         // yet logged.
@@ -154,7 +154,7 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
             UploadRecord record = new UploadRecord();
             record.path = path;
             record.time = System.currentTimeMillis();
-            primaryContext_archiveLog(record);
+            archiveUploadLog(record);
         }
 
         File nativeCrashFile = (File) this.primaryContext;
@@ -164,7 +164,7 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
         info.uploaded = true;
     }
 
-    private static void primaryContext_archiveLog(UploadRecord record) {
+    private static void archiveUploadLog(UploadRecord record) {
 
         TaskHandler handler = TaskHandler.getInstance();
         // Locking on the shared handler keeps the lazy database setup and the insert from
@@ -195,27 +195,27 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
         if (!TextUtils.isEmpty(cachedOpenUdid)) {
             return cachedOpenUdid;
         } else {
-            String helpAndroidId = "";
+            String udid = "";
             if (AppLog.isAndroidIdEnabled()) {
                 Context context = (Context) this.primaryContext;
                 try {
                     SharedPreferences sp;
                     synchronized (PrefsIdStore.class) {
-                        sp = context.getSharedPreferences("_apm_global_cache", 0);
+                        sp = context.getSharedPreferences("_apm_global_cache", Context.MODE_PRIVATE);
                     }
-                    String getStringAndroidId = sp.getString("Secure.getString_android_id", null);
+                    String androidId = sp.getString("Secure.getString_android_id", null);
                     // Settings.Secure is read only when the preference copy is empty, and the
                     // result is written back only when it is non-empty.
-                    if (TextUtils.isEmpty(getStringAndroidId)) {
-                        getStringAndroidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                        if (!TextUtils.isEmpty(getStringAndroidId)) {
-                            sp.edit().putString("Secure.getString_android_id", getStringAndroidId).commit();
+                    if (TextUtils.isEmpty(androidId)) {
+                        androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+                        if (!TextUtils.isEmpty(androidId)) {
+                            sp.edit().putString("Secure.getString_android_id", androidId).commit();
                         }
                     }
-                    helpAndroidId = getStringAndroidId;
+                    udid = androidId;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    helpAndroidId = null;
+                    udid = null;
                 }
             }
 
@@ -223,16 +223,16 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
                 String resultString;
                 // An Android id equal to this constant is handled like an invalid one and falls
                 // through to the openudid path.
-                if (CrashFiles.isValid(helpAndroidId) && !"9774d56d682e549c".equals(helpAndroidId)) {
-                    PrefsIdStore impl2 = (PrefsIdStore) this.secondaryValue;
-                    impl2.getClass();
-                    String result = (String) impl2.resolve(null, helpAndroidId, new EventReporter(impl2, 9));
+                if (CrashFiles.isValid(udid) && !"9774d56d682e549c".equals(udid)) {
+                    PrefsIdStore prefsStore = (PrefsIdStore) this.secondaryValue;
+                    prefsStore.getClass();
+                    String result = (String) prefsStore.resolve(null, udid, new EventReporter(prefsStore, 9));
                     resultString = result;
                 } else {
-                    SharedPreferences sp = this.primaryContext_sp_getString("snssdk_openudid");
+                    SharedPreferences sp = this.getPreferences("snssdk_openudid");
 
-                    String getStringOpenudid = sp.getString("openudid", (String)null);
-                    if (!CrashFiles.isValid(getStringOpenudid)) {
+                    String storedOpenUdid = sp.getString("openudid", (String)null);
+                    if (!CrashFiles.isValid(storedOpenUdid)) {
                         SecureRandom random = new SecureRandom();
                         // 80 random bits in hex give at most 20 characters. toString drops leading
                         // zeros, so the value can be shorter.
@@ -255,33 +255,33 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
                         }
 
                         SharedPreferences.Editor editor = sp.edit();editor.putString("openudid", valueAsString);editor.commit();
-                        getStringOpenudid = valueAsString;
+                        storedOpenUdid = valueAsString;
                     } else {
                         // The resolved value is not used; the stored openudid is returned
                         // unchanged.
-                        implGetSaltValue_sets(getStringOpenudid, null);
+                        resolveAccountId(storedOpenUdid, null);
                     }
 
-                    resultString = getStringOpenudid;
+                    resultString = storedOpenUdid;
                 }
-                helpAndroidId = resultString;
+                udid = resultString;
             } catch (Exception e) {
-                // On failure, helpAndroidId keeps the Android id read above, which may be null or
+                // On failure, udid keeps the Android id read above, which may be null or
                 // empty.
                 Logger.error("", e);
             }
 
-            if (!TextUtils.isEmpty(helpAndroidId)) {
+            if (!TextUtils.isEmpty(udid)) {
                 // The suffix is "_local" in local test mode under the LogConfig constructor,
                 // otherwise "". For example, "abc" becomes "abc_local".
-                helpAndroidId = TextUtil.builderOf(helpAndroidId).append((String) this.extraValue).toString();
+                udid = TextUtil.builderOf(udid).append((String) this.extraValue).toString();
             }
 
-            if (!TextUtils.isEmpty(helpAndroidId)) {
-                cachedOpenUdid = helpAndroidId;
+            if (!TextUtils.isEmpty(udid)) {
+                cachedOpenUdid = udid;
             }
 
-            return helpAndroidId;
+            return udid;
         }
     }
 
@@ -296,19 +296,19 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
 
         String result = "";
         try {
-            SharedPreferences sp = this.primaryContext_sp_getString("snssdk_openudid");
-            String getClientudidString = sp.getString("clientudid", (String)null);
-            if (!CrashFiles.isValid(getClientudidString)) {
+            SharedPreferences sp = this.getPreferences("snssdk_openudid");
+            String clientUdid = sp.getString("clientudid", (String)null);
+            if (!CrashFiles.isValid(clientUdid)) {
                 UUID uuid = UUID.randomUUID();
-                getClientudidString = uuid.toString();
-                SharedPreferences.Editor editor = sp.edit();editor.putString("clientudid", getClientudidString);editor.commit();
+                clientUdid = uuid.toString();
+                SharedPreferences.Editor editor = sp.edit();editor.putString("clientudid", clientUdid);editor.commit();
             } else {
                 // An existing id is passed on to the account store; a new one is only persisted
                 // here.
-                this.thirdValue_sets(getClientudidString, null);
+                this.updateAccountIds(clientUdid, null);
             }
 
-            result = getClientudidString;
+            result = clientUdid;
 
             if (!TextUtils.isEmpty(result)) {
                 result = result + (String) this.extraValue;
@@ -325,21 +325,20 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
         return result;
     }
 
-    private SharedPreferences primaryContext_sp_getString(String prefsName) {
+    private SharedPreferences getPreferences(String prefsName) {
         Context context = (Context) this.primaryContext;
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(prefsName, 0);
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
-    private void thirdValue_sets(String current, String fallback) {
+    private void updateAccountIds(String current, String fallback) {
         ((AccountIdStore) this.thirdValue).update(current, fallback);
     }
 
-    private void implGetSaltValue_sets(String current, String fallback) {
-        IdStore salt = (AccountIdStore) thirdValue;
-        salt.getClass();
+    private void resolveAccountId(String current, String fallback) {
+        IdStore store = (AccountIdStore) thirdValue;
+        store.getClass();
         // This method does not use the resolved value.
-        String resolved = (String) salt.resolve(current, fallback, new EventReporter(salt, 9));
+        String resolved = (String) store.resolve(current, fallback, new EventReporter(store, 9));
     }
 
     /**
@@ -505,8 +504,7 @@ public final class CrashUploadHelper implements HttpCallback, DialogListener, Up
         BitmapCache downloads = (BitmapCache) this.secondaryValue;
         try {
             if (TextUtils.isEmpty(response)) {
-                String optString = "response content is null";
-                IdentityHelper.reportException(true, optString);
+                IdentityHelper.reportException(true, "response content is null");
                 WatchHelper.notifyError(404, callback);
                 downloads.handleDownloadFailure();
 
