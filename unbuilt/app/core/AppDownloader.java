@@ -60,7 +60,7 @@ public final class AppDownloader {
         // main thread, and on the CPU pool otherwise.
         downloadExecutor.executeCpuTask(eventRunnable, true);
         DownloaderManager managerInstance = DownloaderManager.getInstance();
-        Context context2 = AppSettings.getContext();
+        Context appContext = AppSettings.getContext();
         ChapterRowItems chapterSlot = new ChapterRowItems(15);
         EventReporter reporter = new EventReporter(7);
         reporter.target = context.getApplicationContext();
@@ -71,9 +71,9 @@ public final class AppDownloader {
         managerInstance.handlerHolder = handlerHolder;
         // One-time library setup. The flag is set only after initialize() and the callback
         // registration return, so a throw leaves it false.
-        if (context2 != null && !DownloaderManager.initialized) {
+        if (appContext != null && !DownloaderManager.initialized) {
             u_2.d("application/vnd.android.package-archive");
-            com.ss.android.socialbase.downloader.downloader.b.d(context2);
+            com.ss.android.socialbase.downloader.downloader.b.d(appContext);
             com.ss.android.socialbase.downloader.downloader.b.d(new DownloadConfigHandler(19));
             managerInstance.initialize();
             yo.d(new ManagerCallback());
@@ -90,7 +90,7 @@ public final class AppDownloader {
                 .d(appInstallHelper);
         com.ss.android.socialbase.downloader.downloader.b.d(
                 (com.ss.android.socialbase.downloader.gb.b) new AppInstallHelper(15));
-        DownloaderManager manager2 = DownloaderManager.getInstance();
+        DownloaderManager manager = DownloaderManager.getInstance();
         // Lazy holder with a check under the class lock; entries are added as 1 then 0, and that
         // order is what the factory sees.
         if (ThreadFactoryHolder.instance == null) {
@@ -105,7 +105,7 @@ public final class AppDownloader {
                 }
             }
         }
-        manager2.executorFactory = ThreadFactoryHolder.instance;
+        manager.executorFactory = ThreadFactoryHolder.instance;
         this.taskScheduler = DramaDetailScreenUpdate.createScheduler();
     }
 
@@ -147,12 +147,11 @@ public final class AppDownloader {
     /**
      * TextUtils.isEmpty(null) is true, so this always delegates to findCachedDownloadInfo.
      */
-    public static com.ss.android.socialbase.downloader.h.b findDownloadInfo(String str) {
-        boolean zIsEmpty = TextUtils.isEmpty(null);
-        if (zIsEmpty) {
-            return findCachedDownloadInfo(str);
+    public static com.ss.android.socialbase.downloader.h.b findDownloadInfo(String url) {
+        if (TextUtils.isEmpty(null)) {
+            return findCachedDownloadInfo(url);
         }
-        return com.ss.android.socialbase.downloader.downloader.h_2.hc(AppSettings.getContext()).hc(str, null);
+        return com.ss.android.socialbase.downloader.downloader.h_2.hc(AppSettings.getContext()).hc(url, null);
     }
 
     public static com.ss.android.socialbase.downloader.h.b findCachedDownloadInfo(String url) {

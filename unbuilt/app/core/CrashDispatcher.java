@@ -106,8 +106,7 @@ public final class CrashDispatcher implements DialogListener {
             ServiceBinder serviceConnection = null;
             try {
                 ServiceBinder binder = new ServiceBinder(countDownLatch, idInterface, 1);
-                // Flag 1 is Context.BIND_AUTO_CREATE.
-                context.bindService((Intent) this.secondary, binder, 1);
+                context.bindService((Intent) this.secondary, binder, Context.BIND_AUTO_CREATE);
                 // A refused binding or a service that never connects releases this thread after
                 // 10 s, with no service to call.
                 countDownLatch.await(10, TimeUnit.SECONDS);
@@ -142,17 +141,17 @@ public final class CrashDispatcher implements DialogListener {
      * ALL fans out to six concrete types, each list getting the same object; ALL itself is never
      * used as a key.
      */
-    public void addAllTypes(AttachUserData jsonObject, CrashType crashType) {
+    public void addAllTypes(AttachUserData userData, CrashType crashType) {
         if (crashType == CrashType.ALL) {
-            addCrashData(jsonObject, CrashType.LAUNCH);
-            addCrashData(jsonObject, CrashType.JAVA);
-            addCrashData(jsonObject, CrashType.CUSTOM_JAVA);
-            addCrashData(jsonObject, CrashType.NATIVE);
-            addCrashData(jsonObject, CrashType.ANR);
-            addCrashData(jsonObject, CrashType.DART);
+            addCrashData(userData, CrashType.LAUNCH);
+            addCrashData(userData, CrashType.JAVA);
+            addCrashData(userData, CrashType.CUSTOM_JAVA);
+            addCrashData(userData, CrashType.NATIVE);
+            addCrashData(userData, CrashType.ANR);
+            addCrashData(userData, CrashType.DART);
             return;
         }
-        addCrashData(jsonObject, crashType);
+        addCrashData(userData, crashType);
     }
 
     /**
@@ -175,14 +174,14 @@ public final class CrashDispatcher implements DialogListener {
     /**
      * The list for a type is created on first add. The same object added twice is stored twice.
      */
-    public void addCrashData(AttachUserData jsonObject, CrashType crashType) {
+    public void addCrashData(AttachUserData userData, CrashType crashType) {
         HashMap map = (HashMap) this.primary;
         List crashList = (List) map.get(crashType);
         if (crashList == null) {
             crashList = new ArrayList();
             map.put(crashType, crashList);
         }
-        crashList.add(jsonObject);
+        crashList.add(userData);
     }
 
     /**
@@ -218,36 +217,36 @@ public final class CrashDispatcher implements DialogListener {
             switch (logger.kind) {
                 case 0: {
                     logger.prepare(report);
-                    JsonBuilder jsonBuilder3 = JsonBuilder.create(logger.logType);
-                    jsonBuilder3.addCommonParams(NpthGlobals.config.getCommonParams());
-                    String deviceId3 = NpthGlobals.getDb().getDeviceId();
-                    JSONObject header3 = jsonBuilder3.json;
+                    JsonBuilder jsonBuilder = JsonBuilder.create(logger.logType);
+                    jsonBuilder.addCommonParams(NpthGlobals.config.getCommonParams());
+                    String deviceId = NpthGlobals.getDb().getDeviceId();
+                    JSONObject header = jsonBuilder.json;
                     // If putting device_id fails, the error is logged and the header is attached
                     // without it.
                     try {
-                        header3.put("device_id", deviceId3);
-                    } catch (JSONException e4) {
-                        mq.d(e4);
+                        header.put("device_id", deviceId);
+                    } catch (JSONException e) {
+                        mq.d(e);
                     }
-                    jsonBuilder3.setAppInfo(logger.deviceInfo.getHeaderInfo());
-                    report.putJsonValue("header", header3);
+                    jsonBuilder.setAppInfo(logger.deviceInfo.getHeaderInfo());
+                    report.putJsonValue("header", header);
                     break;
                 }
                 case 1: {
                     logger.prepare(report);
-                    JsonBuilder jsonBuilder2 = JsonBuilder.create(logger.logType);
-                    jsonBuilder2.addCommonParams(NpthGlobals.config.getCommonParams());
-                    String deviceId2 = NpthGlobals.getDb().getDeviceId();
-                    JSONObject header2 = jsonBuilder2.json;
+                    JsonBuilder jsonBuilder = JsonBuilder.create(logger.logType);
+                    jsonBuilder.addCommonParams(NpthGlobals.config.getCommonParams());
+                    String deviceId = NpthGlobals.getDb().getDeviceId();
+                    JSONObject header = jsonBuilder.json;
                     try {
-                        header2.put("device_id", deviceId2);
-                    } catch (JSONException e3) {
-                        mq.d(e3);
+                        header.put("device_id", deviceId);
+                    } catch (JSONException e) {
+                        mq.d(e);
                     }
-                    jsonBuilder2.setAppInfo(logger.deviceInfo.getHeaderInfo());
-                    report.putJsonValue("header", header2);
+                    jsonBuilder.setAppInfo(logger.deviceInfo.getHeaderInfo());
+                    report.putJsonValue("header", header);
                     report.putJsonValue("process_name", ProcessUtils.getProcessName());
-                    CrashReportUtils.attachReport(report, jsonBuilder2, logger.context);
+                    CrashReportUtils.attachReport(report, jsonBuilder, logger.context);
                     break;
                 }
                 default: {
@@ -275,7 +274,7 @@ public final class CrashDispatcher implements DialogListener {
                     if (commonParams.containsKey("update_version_code")) {
                         try {
                             report.putJsonValue("crash_update_version_code", Integer.parseInt(commonParams.get("update_version_code").toString()));
-                        } catch (Exception unused2) {
+                        } catch (Exception unused) {
                             report.putJsonValue("crash_update_version_code", commonParams.get("update_version_code"));
                         }
                     }
@@ -285,8 +284,8 @@ public final class CrashDispatcher implements DialogListener {
                     String deviceId = NpthGlobals.getDb().getDeviceId();
                     try {
                         header.put("device_id", deviceId);
-                    } catch (JSONException e2) {
-                        mq.d(e2);
+                    } catch (JSONException e) {
+                        mq.d(e);
                     }
                     jsonBuilder.setAppInfo(logger.deviceInfo.getHeaderInfo());
                     report.putJsonValue("header", header);
@@ -301,23 +300,22 @@ public final class CrashDispatcher implements DialogListener {
     /**
      * Same list rules as addCrashData, but on the secondary map.
      */
-    public void addLogData(AttachUserData jsonObject, CrashType crashType) {
+    public void addLogData(AttachUserData userData, CrashType crashType) {
         HashMap map = (HashMap) this.secondary;
         List logList = (List) map.get(crashType);
         if (logList == null) {
             logList = new ArrayList();
             map.put(crashType, logList);
         }
-        logList.add(jsonObject);
+        logList.add(userData);
     }
 
     /**
-     * The delay j is in milliseconds. If scheduling throws, the error is logged and the runnable
-     * never runs.
+     * If scheduling throws, the error is logged and the runnable never runs.
      */
-    public void scheduleDelayed(Runnable runnable, long j) {
+    public void scheduleDelayed(Runnable runnable, long delayMillis) {
         try {
-            getScheduledExecutor().schedule(runnable, j, TimeUnit.MILLISECONDS);
+            getScheduledExecutor().schedule(runnable, delayMillis, TimeUnit.MILLISECONDS);
         } catch (Throwable th) {
             mq.d(th);
         }
@@ -355,17 +353,17 @@ public final class CrashDispatcher implements DialogListener {
     /**
      * List.remove(Object) drops only the first equal entry; an unknown type or object is ignored.
      */
-    public void removeCrashData(AttachUserData jsonObject, CrashType crashType) {
+    public void removeCrashData(AttachUserData userData, CrashType crashType) {
         List crashList = (List) ((HashMap) this.primary).get(crashType);
         if (crashList != null) {
-            crashList.remove(jsonObject);
+            crashList.remove(userData);
         }
     }
 
-    public void removeLogData(AttachUserData jsonObject, CrashType crashType) {
+    public void removeLogData(AttachUserData userData, CrashType crashType) {
         List logList = (List) ((HashMap) this.secondary).get(crashType);
         if (logList != null) {
-            logList.remove(jsonObject);
+            logList.remove(userData);
         }
     }
 

@@ -46,35 +46,27 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AppDownloader appDownloader = (AppDownloader) this.target;
-                BottomActionBarUpdate bottomActionBarUpdate2 = appDownloader.downloadCore;
-                bottomActionBarUpdate2.dispatch(this.key, this.time, this.code, (DownloadParams) this.params, (ListenerParams) this.listenerParams, (EventExtra) this.extra, (EventConfig) this.config);
+                ((AppDownloader) this.target).downloadCore.dispatch(this.key, this.time, this.code, (DownloadParams) this.params, (ListenerParams) this.listenerParams, (EventExtra) this.extra, (EventConfig) this.config);
                 return;
             // Every mode other than 0 lands here, so target must be an SDKMonitor and all four
             // payload fields JSONObjects or null.
             default:
-                SDKMonitor sDKMonitor = (SDKMonitor) this.target;
-                JSONObject jSONObject = (JSONObject) this.params;
-                JSONObject jSONObject2 = (JSONObject) this.listenerParams;
-                JSONObject jSONObject3 = (JSONObject) this.extra;
-                JSONObject jSONObject4 = (JSONObject) this.config;
-                long jLongValue = this.time;
                 // time goes last here but third in the mode 0 call, so the two paths take their
                 // arguments in different orders.
-                sDKMonitor.monitorService(this.key, this.code, jSONObject, jSONObject2, jSONObject3, jSONObject4, jLongValue);
+                ((SDKMonitor) this.target).monitorService(this.key, this.code, (JSONObject) this.params, (JSONObject) this.listenerParams, (JSONObject) this.extra, (JSONObject) this.config, this.time);
                 return;
         }
     }
 
-    public DispatchTask(SDKMonitor sDKMonitor, String str, int i, JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3, JSONObject jSONObject4, long j) {
+    public DispatchTask(SDKMonitor monitor, String key, int code, JSONObject params, JSONObject listenerParams, JSONObject extra, JSONObject config, long time) {
         this.mode = 1;
-        this.target = sDKMonitor;
-        this.key = str;
-        this.code = i;
-        this.params = jSONObject;
-        this.listenerParams = jSONObject2;
-        this.extra = jSONObject3;
-        this.config = jSONObject4;
-        this.time = j;
+        this.target = monitor;
+        this.key = key;
+        this.code = code;
+        this.params = params;
+        this.listenerParams = listenerParams;
+        this.extra = extra;
+        this.config = config;
+        this.time = time;
     }
 }

@@ -13,21 +13,21 @@ public final class SubmitTask implements Runnable {
     public final String key;
     public final long delay;
     public final int type;
-    public final DownloadParams listener1;
-    public final ListenerParams listener2;
+    public final DownloadParams params;
+    public final ListenerParams listenerParams;
 
-    public SubmitTask(AppDownloader owner, String key, long delay, int type, DownloadParams listener1, ListenerParams listener2) {
+    public SubmitTask(AppDownloader owner, String key, long delay, int type, DownloadParams params, ListenerParams listenerParams) {
         this.owner = owner;
         this.key = key;
         this.delay = delay;
         this.type = type;
-        this.listener1 = listener1;
-        this.listener2 = listener2;
+        this.params = params;
+        this.listenerParams = listenerParams;
     }
 
     @Override
     public final void run() {
         // delay fills the time argument; the event extra and config are always null on this path.
-        owner.downloadCore.dispatch(key, delay, type, listener1, listener2, null, null);
+        owner.downloadCore.dispatch(key, delay, type, params, listenerParams, null, null);
     }
 }
