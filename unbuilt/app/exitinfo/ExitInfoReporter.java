@@ -23,6 +23,7 @@ import app.startup.SyncLock;
 import app.trace.LifecycleLog;
 import app.util.EventHelper;
 
+import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.Context;
 import android.content.Intent;
@@ -159,7 +160,6 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
         BufferedReader bufferedReader;
         int pid;
         long startTime;
-        JSONObject custom2;
         // Each type adds one group of fields, and types above 5 leave the body unchanged.
         // CrashBody.put takes the value first and the key second.
         if (type == 0) {
@@ -234,14 +234,14 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
             // The uuid is derived from the exit timestamp.
             body.put(com.apm.insight.g_2.c(((ApplicationExitInfo) this.payload).getTimestamp(), CrashType.EXIT, false, false), "crash_uuid");
             try {
-                custom2 = new JSONObject();
-                custom2.put("exit_pss", ExitInfoUtils.formatSize(((ApplicationExitInfo) this.payload).getPss()));
-                custom2.put("exit_rss", ExitInfoUtils.formatSize(((ApplicationExitInfo) this.payload).getRss()));
-                custom2.put("exit_status", String.valueOf(((ApplicationExitInfo) this.payload).getStatus()));
-                custom2.put("exit_importance", ((ApplicationExitInfo) this.payload).getImportance());
-                custom2.put("exit_reason", ((ApplicationExitInfo) this.payload).getReason());
-                custom2.put("description", ((ApplicationExitInfo) this.payload).getDescription());
-                body.put(custom2, "custom");
+                custom = new JSONObject();
+                custom.put("exit_pss", ExitInfoUtils.formatSize(((ApplicationExitInfo) this.payload).getPss()));
+                custom.put("exit_rss", ExitInfoUtils.formatSize(((ApplicationExitInfo) this.payload).getRss()));
+                custom.put("exit_status", String.valueOf(((ApplicationExitInfo) this.payload).getStatus()));
+                custom.put("exit_importance", ((ApplicationExitInfo) this.payload).getImportance());
+                custom.put("exit_reason", ((ApplicationExitInfo) this.payload).getReason());
+                custom.put("description", ((ApplicationExitInfo) this.payload).getDescription());
+                body.put(custom, "custom");
             } catch (Throwable th) {
             }
         } else if (type == 4) {
@@ -255,14 +255,14 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
         } else if (type == 5) {
             pid = ((ApplicationExitInfo) this.payload).getPid();
             startTime = ((ApplicationExitInfo) this.payload).getTimestamp();
-            String processName2 = ((ApplicationExitInfo) this.payload).getProcessName();
+            String processName = ((ApplicationExitInfo) this.payload).getProcessName();
             JSONArray track = new JSONArray();
             JSONObject trace = new JSONObject();
             // Resumes minus pauses seen in the lifecycle log; above zero means foreground
-            int i = 0;
+            int resumeBalance = 0;
             bufferedReader = null;
             try {
-                bufferedReader = new BufferedReader(new FileReader(LifecycleLog.getFile(startTime, processName2)));
+                bufferedReader = new BufferedReader(new FileReader(LifecycleLog.getFile(startTime, processName)));
                 String line = null;
                 // The prefix ends with a space, so substring(length) starts at the event text.
                 // Lines from other pids are skipped.
@@ -280,10 +280,10 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
                         // This count is the only input to the foreground test below, and a line
                         // containing neither word leaves it unchanged.
                         if (event.contains("onResume")) {
-                            i++;
+                            resumeBalance++;
                         } else {
                             if (event.contains("onPause")) {
-                                i--;
+                                resumeBalance--;
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
             // For example, onResume, onPause, onResume leaves a count of 1, so the process counts
             // as foreground whatever its importance. It is background only when resumes do not
             // exceed pauses and importance is above 200, the visible level.
-            boolean background = i <= 0 && ((ApplicationExitInfo) this.payload).getImportance() > 200;
+            boolean background = resumeBalance <= 0 && ((ApplicationExitInfo) this.payload).getImportance() > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
             body.put(background, "is_background");
             try {
                 body.put(EventHelper.md5(ExitInfoUtils.buildStack((ApplicationExitInfo) this.payload)), "crash_md5");
@@ -354,20 +354,19 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
     }
 
     @Override
-    public boolean matches(Object obj, Object obj2) {
-        return MainContent.isSame((String) obj, (String) obj2);
+    public boolean matches(Object first, Object second) {
+        return MainContent.isSame((String) first, (String) second);
     }
 
     @Override
-    public Object transform(Object obj, Object obj2, ConfigHolder configHolder) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
+    public Object transform(Object current, Object candidate, ConfigHolder configHolder) {
+        String currentValue = (String) current;
+        String candidateValue = (String) candidate;
         // With no holder, the first value is returned unchanged.
         if (configHolder == null) {
-            return str;
+            return currentValue;
         }
-        ExitInfoReporter exitInfoReporter = new ExitInfoReporter(configHolder);
-        return (String) configHolder.resolve(str, str2, exitInfoReporter);
+        return (String) configHolder.resolve(currentValue, candidateValue, new ExitInfoReporter(configHolder));
     }
 
     @Override
@@ -376,13 +375,13 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
         result.counter = 0L;
         int versionCode = 0;
         try {
-            String string = Settings.Global.getString(context.getContentResolver(), "pps_oaid");
-            String string2 = Settings.Global.getString(context.getContentResolver(), "pps_track_limit");
+            String oaid = Settings.Global.getString(context.getContentResolver(), "pps_oaid");
+            String trackLimit = Settings.Global.getString(context.getContentResolver(), "pps_track_limit");
             // A non-empty settings value wins, and its counter is a fixed marker. The service is
             // queried only when the value is empty or the lookup throws.
-            if (!TextUtils.isEmpty(string)) {
-                result.type = string;
-                result.primary = Boolean.parseBoolean(string2);
+            if (!TextUtils.isEmpty(oaid)) {
+                result.type = oaid;
+                result.primary = Boolean.parseBoolean(trackLimit);
                 result.counter = 202003021704L;
                 return result;
             }
@@ -404,16 +403,15 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
         if (pair != null) {
             result.type = (String) pair.first;
             result.primary = (Boolean) pair.second;
-            String str = (String) this.payload;
             try {
-                PackageInfo packageInfo = StorageReader.getPackageInfo(context, str, 0);
+                PackageInfo packageInfo = StorageReader.getPackageInfo(context, (String) this.payload, 0);
                 if (packageInfo != null) {
                     versionCode = packageInfo.versionCode;
                 }
-            } catch (Throwable th2) {
-                Logger logger2 = LoggerImpl.global();
-                Object[] args2 = new Object[0];
-                ((LoggerImpl) logger2).log(1, "getHwIdVersionCode failed", th2, args2);
+            } catch (Throwable th) {
+                Logger logger = LoggerImpl.global();
+                Object[] args = new Object[0];
+                ((LoggerImpl) logger).log(1, "getHwIdVersionCode failed", th, args);
             }
             // Holds the provider package's version code, or 0 when its package info is
             // unavailable.
@@ -447,22 +445,21 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
     }
 
     @Override
-    public void set(Object obj) {
-        String str = (String) obj;
-        ((ConfigHolder) this.payload).write("udid", str);
+    public void set(Object value) {
+        ((ConfigHolder) this.payload).write("udid", (String) value);
     }
 
     @Override
     public OaidRecord loadOaidCache() {
-        String string = ((SharedPreferences) this.payload).getString("oaid", "");
+        String cached = ((SharedPreferences) this.payload).getString("oaid", "");
         // A missing or empty cache gives null, and malformed JSON also gives null. Keys absent
         // from the JSON become null fields rather than -1.
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(cached)) {
             return null;
         }
         try {
-            JSONObject jSONObject = new JSONObject(string);
-            return new OaidRecord(jSONObject.optString("id", null), jSONObject.optString("req_id", null), jSONObject.has("is_track_limited") ? Boolean.valueOf(jSONObject.optBoolean("is_track_limited")) : null, jSONObject.has("take_ms") ? Long.valueOf(jSONObject.optLong("take_ms", -1L)) : null, jSONObject.has("time") ? Long.valueOf(jSONObject.optLong("time", -1L)) : null, jSONObject.has("query_times") ? Integer.valueOf(jSONObject.optInt("query_times", -1)) : null, jSONObject.has("hw_id_version_code") ? Long.valueOf(jSONObject.optLong("hw_id_version_code", -1L)) : null, 1);
+            JSONObject json = new JSONObject(cached);
+            return new OaidRecord(json.optString("id", null), json.optString("req_id", null), json.has("is_track_limited") ? Boolean.valueOf(json.optBoolean("is_track_limited")) : null, json.has("take_ms") ? Long.valueOf(json.optLong("take_ms", -1L)) : null, json.has("time") ? Long.valueOf(json.optLong("time", -1L)) : null, json.has("query_times") ? Integer.valueOf(json.optInt("query_times", -1)) : null, json.has("hw_id_version_code") ? Long.valueOf(json.optLong("hw_id_version_code", -1L)) : null, 1);
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
@@ -472,22 +469,22 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
     @Override
     public JSONObject buildAppInfo() {
         DramaHeaderClick dramaHeaderClick = (DramaHeaderClick) this.payload;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject info = new JSONObject();
         try {
-            jSONObject.put("appId", dramaHeaderClick.config.appId);
-            jSONObject.put("isMainProcess", dramaHeaderClick.process.isMain());
+            info.put("appId", dramaHeaderClick.config.appId);
+            info.put("isMainProcess", dramaHeaderClick.process.isMain());
         } catch (Throwable th) {
         }
-        return jSONObject;
+        return info;
     }
 
-    public String appendTtInfo(String str) {
+    public String appendTtInfo(String url) {
         // An empty URL, or disabled encryption, returns the input unchanged.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(url)) {
+            return url;
         }
         if (((LogInstance) this.payload).encryptEnabled) {
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             String encodedQuery = uri.getEncodedQuery();
             ArrayList params = new ArrayList();
             // Only these keys with non-empty values stay in plain text. The full original query
@@ -505,12 +502,12 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
                 Pair pair = (Pair) it.next();
                 builder.appendQueryParameter((String) pair.first, (String) pair.second);
             }
-            // Flag 8 is Base64.URL_SAFE, so the value can sit in a query string.
-            String ttInfo = new String(Base64.encode(encodeBody(encodedQuery), 8));
+            // URL-safe, so the value can sit in a query string.
+            String ttInfo = new String(Base64.encode(encodeBody(encodedQuery), Base64.URL_SAFE));
             builder.appendQueryParameter("tt_info", ttInfo);
-            str = builder.build().toString();
+            url = builder.build().toString();
         }
-        return str;
+        return url;
     }
 
     public boolean hasRequiredFields() {
@@ -559,26 +556,26 @@ public final class ExitInfoReporter implements OaidProvider, Store, BodyFiller, 
 
     // Reads a little-endian 32-bit int
     public int readInt() throws IOException {
-        int i = 0;
+        int value = 0;
         for (int shift = 0; shift != 32; shift += 8) {
             int read = ((InputStream) this.payload).read();
             if (read == -1) {
                 throw new EOFException();
             }
             // Bytes 0x01, 0x02, 0x00, 0x00 give 0x0201, which is 513.
-            i |= read << shift;
+            value |= read << shift;
         }
-        return i;
+        return value;
     }
 
     /**
-     * Reads i consecutive ints. A negative i fails on the array allocation, and a short stream
-     * throws EOFException partway through.
+     * Reads count consecutive ints. A negative count fails on the array allocation, and a short
+     * stream throws EOFException partway through.
      */
-    public int[] readIntArray(int i) throws IOException {
-        int[] values = new int[i];
+    public int[] readIntArray(int count) throws IOException {
+        int[] values = new int[count];
         int index = 0;
-        while (index < i) {
+        while (index < count) {
             values[index] = readInt();
             index++;
         }

@@ -22,16 +22,16 @@ public final class ExitTask implements ResultCallback, Action {
     public final Object info;
     public final Object callback;
 
-    public ExitTask(InterceptorChain owner, int kind2, com.ss.android.socialbase.downloader.h.b info2, Action action) {
+    public ExitTask(InterceptorChain owner, int kind, com.ss.android.socialbase.downloader.h.b info, Action action) {
         this.owner = owner;
-        this.kind = kind2;
-        this.info = info2;
+        this.kind = kind;
+        this.info = info;
         this.callback = action;
     }
 
-    public ExitTask(ExitInfoReporter owner, PendingAction pending, int kind2, BaseItem item) {
+    public ExitTask(ExitInfoReporter owner, PendingAction pending, int kind, BaseItem item) {
         this.owner = owner;
-        this.kind = kind2;
+        this.kind = kind;
         this.info = pending;
         this.callback = item;
     }
@@ -50,13 +50,12 @@ public final class ExitTask implements ResultCallback, Action {
             ((AdItem) item).state = 3;
         }
         long id = item.id;
-        int i = this.kind;
         // Kind 4 reports with type 2 and dismisses the pending action. Kind 5 reports with type 1
         // and completes it. Kind 7 uses the runnable stored in the reporter's map. Every other
         // kind does nothing.
-        if (i != 4) {
-            if (i != 5) {
-                if (i == 7) {
+        if (kind != 4) {
+            if (kind != 5) {
+                if (kind == 7) {
                     // The entry is removed before the result is checked, so it is dropped whether
                     // or not the user confirmed. It is posted to the main thread only on a
                     // decline.
