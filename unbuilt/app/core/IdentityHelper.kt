@@ -415,7 +415,7 @@ class IdentityHelper(val type: Int) :
 
     override fun isSupported(context: Context?): Boolean {
         // This means API 29 and above.
-        return Build.VERSION.SDK_INT > 28
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P
     }
 
     override fun hc(task: com.ss.android.socialbase.downloader.h.b?): Boolean {
@@ -474,37 +474,37 @@ class IdentityHelper(val type: Int) :
 
         // Without a stored install record, the task's own link is opened and no click event is
         // sent.
-        val appDownloadInfoDB: InstallRecord? = EventDispatcher.DefaultDispatcher.findRecord(task)
-        if (appDownloadInfoDB != null) {
-            val applink_url: String? = appDownloadInfoDB.appLinkUrl
-            var applink_info: OpenResult
-            val jSONObject: JSONObject = JSONObject()
-            InstallUtils.putRecordInfo(jSONObject, appDownloadInfoDB)
-            InstallUtils.putSafe(jSONObject, "applink_source", "notify_click_by_sdk")
-            EventReporter.onEvent(null, "applink_click", jSONObject, appDownloadInfoDB)
+        val record: InstallRecord? = EventDispatcher.DefaultDispatcher.findRecord(task)
+        if (record != null) {
+            val appLinkUrl: String? = record.appLinkUrl
+            var openResult: OpenResult
+            val event = JSONObject()
+            InstallUtils.putRecordInfo(event, record)
+            InstallUtils.putSafe(event, "applink_source", "notify_click_by_sdk")
+            EventReporter.onEvent(null, "applink_click", event, record)
             // The app link URL is tried first. Result type 2 leads to a second attempt by package
             // name. A failure report is sent only when there was a URL to try.
-            applink_info = InstallUtils.openAppLink(applink_url, appDownloadInfoDB)
-            if (applink_info.getType() == 2) {
-                if (!TextUtils.isEmpty(applink_url)) {
-                    EventReporter.onUrlOpenFailed("notify_by_url", applink_info, jSONObject, appDownloadInfoDB)
+            openResult = InstallUtils.openAppLink(appLinkUrl, record)
+            if (openResult.getType() == 2) {
+                if (!TextUtils.isEmpty(appLinkUrl)) {
+                    EventReporter.onUrlOpenFailed("notify_by_url", openResult, event, record)
                 }
                 val context: Context = GlobalContext.getContext()
-                val package_name: String? = appDownloadInfoDB.packageName
-                applink_info = InstallUtils.openByPackage(context, package_name, appDownloadInfoDB)
+                val packageName: String? = record.packageName
+                openResult = InstallUtils.openByPackage(context, packageName, record)
             }
             // The final type is reported. Any unmatched type goes through reportMessage, which
             // throws in debuggable builds while monitoring is enabled.
-            when (applink_info.getType()) {
-                1 -> EventReporter.onUrlOpened("notify_by_url", jSONObject, appDownloadInfoDB)
-                3 -> EventReporter.onPackageOpened("notify_by_package", jSONObject, appDownloadInfoDB)
-                4 -> EventReporter.onPackageOpenFailed("notify_by_package", applink_info, jSONObject, appDownloadInfoDB)
+            when (openResult.getType()) {
+                1 -> EventReporter.onUrlOpened("notify_by_url", event, record)
+                3 -> EventReporter.onPackageOpened("notify_by_package", event, record)
+                4 -> EventReporter.onPackageOpenFailed("notify_by_package", openResult, event, record)
                 else -> reportMessage("AppLinkClickNotification default")
             }
         } else {
-            val context2: Context = GlobalContext.getContext()
+            val context: Context = GlobalContext.getContext()
             val link: String? = task.us()
-            InstallUtils.openApp(context2, link)
+            InstallUtils.openApp(context, link)
         }
 
         // This runs after both branches, so the task is handled the same way whichever open path
@@ -558,7 +558,7 @@ class IdentityHelper(val type: Int) :
     }
 
     override fun supportsOaid(context: Context?): Boolean {
-        return Build.VERSION.SDK_INT > 28
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P
     }
 
     /**

@@ -37,7 +37,6 @@ public final class NpthInitTask implements Runnable {
             // still created.
             store.data = new LogDbHelper(new d_2(context), "npth_log.db", null, 1, 3).getWritableDatabase();
         } catch (Throwable e) {
-            Context globalContext = NpthGlobals.appContext;
         }
         store.buffer = new LogBuffer();
 

@@ -116,13 +116,12 @@ class TaskHandler : CacheCallback, ConfigReporter, ConfirmListener, ResultCallba
     }
 
     /**
-     * The second argument is stored in `target` and the third in `payload`, the reverse of the
-     * parameter names.
+     * The second argument is stored in `target` and the third in `payload`.
      */
-    constructor(kind: Int, payload: Any?, target: Any?) {
+    constructor(kind: Int, target: Any?, payload: Any?) {
         this.kind = kind
-        this.target = payload
-        this.payload = target
+        this.target = target
+        this.payload = payload
     }
 
     constructor(kind: Int, payload: Any?, arg1: Boolean, target: Any?) {

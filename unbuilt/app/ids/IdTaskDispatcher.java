@@ -36,7 +36,7 @@ public final class IdTaskDispatcher extends ArgFunction {
                 // cdid is generated once and persisted. An empty stored value counts as missing
                 // and is replaced.
                 String cdid = sp.getString("cdid", "");
-                if (TextUtils.isEmpty((CharSequence)cdid)) {
+                if (TextUtils.isEmpty(cdid)) {
                     cdid = UUID.randomUUID().toString();
                     PrefsUtils.putString(sp, "cdid", cdid);
                 }
@@ -78,7 +78,7 @@ public final class IdTaskDispatcher extends ArgFunction {
                     if (pi != null) {
                         // getLongVersionCode exists only from API 28, so older releases read the
                         // int versionCode. Any installed version of 1 or higher counts.
-                        long versionCode = (Build.VERSION.SDK_INT >= 28) ? pi.getLongVersionCode() : ((long)pi.versionCode);
+                        long versionCode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? pi.getLongVersionCode() : ((long)pi.versionCode);
                         supported = (versionCode >= 1L);
                     }
                 }

@@ -3,7 +3,6 @@ package app.download.core
 import app.startup.KeyValueStore
 import app.download.TaskHandler
 import app.startup.AppStartupInfo
-import app.crash.NpthGlobals
 import app.core.IdentityHelper
 import app.manager.AdHandlerManager
 import app.runtime.ContextProvider
@@ -22,6 +21,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Process
 import android.text.TextUtils
 
@@ -102,13 +102,12 @@ class AdDownloadHelper : ValueOps, DeviceInfoProvider, CheckState, PermissionHan
      * This only stores anything when value is a JSONObject, as with mode 4. Otherwise the put is
      * dropped.
      */
-    fun putJsonValue(key: String, value2: Any?) {
+    fun putJsonValue(key: String, jsonValue: Any?) {
         try {
             val obj = value as JSONObject
-            obj!!.put(key, value2)
+            obj!!.put(key, jsonValue)
         } catch (exc: Exception) {
             // The failure itself is ignored.
-            val context = NpthGlobals.appContext
         }
     }
 
@@ -162,7 +161,7 @@ class AdDownloadHelper : ValueOps, DeviceInfoProvider, CheckState, PermissionHan
     override fun hasPermission(context: Context?, permission: String): Boolean {
         context ?: return false
         return context.checkPermission(permission, Process.myPid(),
-                Process.myUid()) == 0
+                Process.myUid()) == PackageManager.PERMISSION_GRANTED
     }
 
     override fun onRequestPermissionsResult(
@@ -177,9 +176,9 @@ class AdDownloadHelper : ValueOps, DeviceInfoProvider, CheckState, PermissionHan
             val cb = value as TaskHandler?
                     ?: return
             val result = grantResults[0]
-            if (result == -1) {
+            if (result == PackageManager.PERMISSION_DENIED) {
                 cb.handleResult(permissions[0])
-            } else if (result == 0) {
+            } else if (result == PackageManager.PERMISSION_GRANTED) {
                 cb.runAction()
             }
         }
@@ -201,7 +200,7 @@ class AdDownloadHelper : ValueOps, DeviceInfoProvider, CheckState, PermissionHan
             ContextProvider.getContext() ?: return
             val intent = Intent(ContextProvider.getContext(),
                     TTDelegateActivity::class.java)
-            intent.addFlags(0x10000000)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("type", 10)
             intent.putExtra("app_info_id", adId)
             // It is started only when a context still exists.
