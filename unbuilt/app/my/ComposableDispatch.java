@@ -17,32 +17,30 @@ public final class ComposableDispatch implements Function2 {
      * Flags come first and kind second, the reverse of field order; swapping them picks another
      * screen.
      */
-    public ComposableDispatch(int i, int i2) {
-        this.kind = i2;
-        this.changedFlags = i;
+    public ComposableDispatch(int changedFlags, int kind) {
+        this.kind = kind;
+        this.changedFlags = changedFlags;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The incoming int is ignored; the flags captured at construction are replayed instead.
-        int i2 = this.changedFlags;
         // Kinds 0 to 2 pick a screen; any other value falls through to faqCompose.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Setting bit 0 forces the restarted call to run instead of skipping.
-                MySatrtListDetailsScreenKt.emptyWatchListState(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MySatrtListDetailsScreenKt.emptyWatchListState(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 1:
-                MySatrtListDetailsScreenKt.myScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MySatrtListDetailsScreenKt.myScreen(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             case 2:
-                MyScreenKt.emptyState(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyScreenKt.emptyState(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                StarListScreenKt.faqCompose(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                StarListScreenKt.faqCompose(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

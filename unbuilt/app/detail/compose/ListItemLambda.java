@@ -21,42 +21,42 @@ import kotlin.jvm.functions.Function2;
 
 public final class ListItemLambda implements Function2 {
     public final int id;
-    public final Object $item;
-    public final Object $callback;
-    public final int $$changed1;
+    public final Object item;
+    public final Object callback;
+    public final int changed;
 
-    public ListItemLambda(int i, int i2, Object obj, Object obj2) {
-        this.id = i2;
-        this.$item = obj;
-        this.$callback = obj2;
-        this.$$changed1 = i;
+    public ListItemLambda(int changed, int id, Object item, Object callback) {
+        this.id = id;
+        this.item = item;
+        this.callback = callback;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed1 | 1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         switch (this.id) {
             case 0:
-                DramaDetailScreenKt.recommendCard((RecommendDrama) this.$item, (Function0) this.$callback, composer, changedFlags);
+                DramaDetailScreenKt.recommendCard((RecommendDrama) this.item, (Function0) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
-                DramaDetailScreenKt.episodeChip((DramaChapter) this.$item, (Function0) this.$callback, composer, changedFlags);
+                DramaDetailScreenKt.episodeChip((DramaChapter) this.item, (Function0) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 2:
-                MySatrtListDetailsScreenKt.watchListItemRow((WatchListItem) this.$item, (Function1) this.$callback, composer, changedFlags);
+                MySatrtListDetailsScreenKt.watchListItemRow((WatchListItem) this.item, (Function1) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 3:
-                MySatrtListDetailsScreenKt.textRow((String) this.$item, (String) this.$callback, composer, changedFlags);
+                MySatrtListDetailsScreenKt.textRow((String) this.item, (String) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 4:
-                MainContent.mainScreen((ComponentActivity) this.$item, (String) this.$callback, composer, changedFlags);
+                MainContent.mainScreen((ComponentActivity) this.item, (String) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 5:
-                StarListScreenKt.starListScreen((ComponentActivity) this.$item, (StarListViewModel) this.$callback, composer, changedFlags);
+                StarListScreenKt.starListScreen((ComponentActivity) this.item, (StarListViewModel) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                StarListScreenKt.starItemRow((StarItem) this.$item, (Function1) this.$callback, composer, changedFlags);
+                StarListScreenKt.starItemRow((StarItem) this.item, (Function1) this.callback, composer, changedFlags);
                 return Unit.INSTANCE;
         }
     }
