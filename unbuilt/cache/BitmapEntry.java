@@ -12,9 +12,9 @@ public final class BitmapEntry {
   public final Map extras;
   public final int size;
 
-  public BitmapEntry(Bitmap bitmap, Map map, int i) {
+  public BitmapEntry(Bitmap bitmap, Map extras, int size) {
     this.bitmap = bitmap;
-    this.extras = map;
-    this.size = i;
+    this.extras = extras;
+    this.size = size;
   }
 }

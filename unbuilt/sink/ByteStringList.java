@@ -13,10 +13,10 @@ public final class ByteStringList extends kotlin.collections.f implements Random
 
     public final int[] segmentOffsets;
 
-    public ByteStringList(ByteString[] byteStringArr, int[] iArr) {
+    public ByteStringList(ByteString[] segments, int[] segmentOffsets) {
         super(0);
-        this.segments = byteStringArr;
-        this.segmentOffsets = iArr;
+        this.segments = segments;
+        this.segmentOffsets = segmentOffsets;
     }
 
     @Override

@@ -26,20 +26,19 @@ public final class CacheLookupTask implements Runnable {
     @Override
     public final void run() {
         ConcurrentHashMap cache = owner.downloadCore.cache;
-        String key = url;
         // A null or empty url does nothing, and the settings are not read.
-        if (!TextUtils.isEmpty(key)) {
+        if (!TextUtils.isEmpty(url)) {
             JSONObject settings = AppSettings.getSettings();
             boolean filtered = settings.optInt("filter_download_url_key", 0) == 1;
             UrlResolver resolver = UrlResolver.instance;
-            String resolved = resolver.resolve(key);
+            String resolved = resolver.resolve(url);
             DownloadCallback callback;
             // With filter_download_url_key set to 1 and a non-empty resolved key, the cache is
             // read by the resolved key; otherwise by the raw url.
             if (filtered && !TextUtils.isEmpty(resolved)) {
                 callback = (DownloadCallback) cache.get(resolved);
             } else {
-                callback = (DownloadCallback) cache.get(key);
+                callback = (DownloadCallback) cache.get(url);
             }
             // Any cached callback must also be a DownloadNotifier, or this cast throws.
             if (callback != null) {

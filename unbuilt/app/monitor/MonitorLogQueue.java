@@ -23,8 +23,8 @@ public abstract class MonitorLogQueue {
     public static boolean enqueueLog(String tag, String log) {
         boolean enqueued = false;
         if (!TextUtils.isEmpty(log)) {
-            CollectDelayScheduler monitor = (CollectDelayScheduler)monitors.get(tag);
-            MonitorClient client = monitor.monitor;
+            CollectDelayScheduler scheduler = (CollectDelayScheduler)monitors.get(tag);
+            MonitorClient client = scheduler.monitor;
             byte[] logBytes;
             if(log != null) {
                 try {
@@ -56,15 +56,15 @@ public abstract class MonitorLogQueue {
                                 ((LinkedList)registry.queue).poll();
                             }
 
-                            LogEntry logBean = new LogEntry();
-                            logBean.type = typeKey;
-                            logBean.data = logBytes;
-                            if(((LinkedList)registry.queue).add(logBean)) {
+                            LogEntry entry = new LogEntry();
+                            entry.type = typeKey;
+                            entry.data = logBytes;
+                            if(((LinkedList)registry.queue).add(entry)) {
                                 // Wakes the worker waiting on its lock so the new entry is
                                 // processed promptly.
-                                LogWorker taskService = (LogWorker)registry.worker;
-                                synchronized(taskService.lock) {
-                                    taskService.lock.notify();
+                                LogWorker worker = (LogWorker)registry.worker;
+                                synchronized(worker.lock) {
+                                    worker.lock.notify();
                                 }
 
                                 enqueued = true;

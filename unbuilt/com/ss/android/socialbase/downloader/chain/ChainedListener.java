@@ -15,10 +15,10 @@ class ChainedListener implements Listener{
 
     // Hands the extra listener to the payload, then passes it on to the delegate.
     @Override
-    public void onEvent(@NonNull final Payload p) throws IOException {
+    public void onEvent(@NonNull final Payload payload) throws IOException {
         // Must run before the delegate call so the delegate sees extra on the payload; any
         // previous listener is overwritten.
-        p.listener = extra;
-        delegate.onEvent(p);
+        payload.listener = extra;
+        delegate.onEvent(payload);
     }
 }
