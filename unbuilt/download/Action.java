@@ -1,8 +1,8 @@
 package download;
 
 /**
- * A single operation, run when performAction is called.
+ * A single operation, carried out by run.
  */
 public interface Action {
-    void performAction();
+    void run();
 }

@@ -185,7 +185,7 @@ public final class EventReporter implements ValueCheck, Store, JsonSource, Image
     }
 
     @Override
-    public Object getUdidList() {
+    public Object get() {
         return ((ConfigHolder) target).getString("udid_list");
     }
 
@@ -638,7 +638,7 @@ public final class EventReporter implements ValueCheck, Store, JsonSource, Image
     }
 
     /**
-     * Stores under udid_list, the same key getUdidList reads.
+     * Stores under udid_list, the same key get reads.
      */
     @Override
     public void set(Object value) {
