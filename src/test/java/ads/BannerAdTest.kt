@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.ads2.BannerAdManager
+import app.ads.BannerAdManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.telvomex.MainActivity
 import org.junit.Assert.assertNotNull

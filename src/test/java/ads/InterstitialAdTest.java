@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import app.ads2.InterstitialAdManager;
+import app.ads.InterstitialAdManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest {

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.ads2.WebAppBridge
+import app.ads.WebAppBridge
 import com.telvomex.MainActivity
 import com.telvomex.page.details.DramaDetailActivity
 import org.junit.Assert.assertEquals

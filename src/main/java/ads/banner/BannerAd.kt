@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.ads2.BannerAdManager
+import app.ads.BannerAdManager
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.telvomex.page.common.BannerObserverDisposable
 

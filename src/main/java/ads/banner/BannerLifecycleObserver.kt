@@ -3,7 +3,7 @@ package ads.banner
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.ads2.BannerAdManager
+import app.ads.BannerAdManager
 
 /** Destroys the banner shown in [container] when the screen that holds it is destroyed. */
 class BannerLifecycleObserver(private val container: FrameLayout) : DefaultLifecycleObserver {

@@ -3,8 +3,6 @@ package app.ads;
 import com.telvomex.App;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
-import app.ads2.InterstitialAdManager;
-
 public final class AppInitCallback implements TTAdSdk.Callback {
     public final App app;
 

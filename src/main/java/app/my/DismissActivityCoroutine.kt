@@ -2,7 +2,7 @@ package app.my
 
 import android.app.Activity
 
-import app.ads2.InterstitialAdManager
+import app.ads.InterstitialAdManager
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope

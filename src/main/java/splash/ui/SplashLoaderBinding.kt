@@ -3,7 +3,7 @@ package splash.ui
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
-import app.ads2.SplashLoader
+import app.ads.SplashLoader
 
 /** Loads the splash ad into [view], the FrameLayout built by SplashEffectFunction. */
 suspend fun attachSplashLoader(activity: ComponentActivity, view: View, onFinish: () -> Unit) =

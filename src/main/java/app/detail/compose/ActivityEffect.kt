@@ -1,7 +1,7 @@
 package app.detail.compose
 
 import androidx.activity.ComponentActivity
-import app.ads2.InterstitialAdManager
+import app.ads.InterstitialAdManager
 
 object ActivityEffect {
     /**

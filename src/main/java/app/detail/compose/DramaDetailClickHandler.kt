@@ -3,7 +3,7 @@ package app.detail.compose
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.ads2.InterstitialAdManager
+import app.ads.InterstitialAdManager
 import com.telvomex.dao.Drama
 import com.telvomex.dao.RecommendDrama
 import com.telvomex.page.details.DramaDetailActivity

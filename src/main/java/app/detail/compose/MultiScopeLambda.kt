@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.ads2.WebAppBridge
+import app.ads.WebAppBridge
 import app.home.ViewModelWebClient
 import com.telvomex.page.home.WebViewModel
 

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 import android.content.Context
 import android.content.Intent
