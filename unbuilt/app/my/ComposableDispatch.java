@@ -33,10 +33,10 @@ public final class ComposableDispatch implements Function2 {
         switch (i) {
             case 0:
                 // Setting bit 0 forces the restarted call to run instead of skipping.
-                MySatrtListDetailsScreenKt.emptyWatchListState(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyListDetailsScreenKt.emptyWatchListState(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             case 1:
-                MySatrtListDetailsScreenKt.myScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyListDetailsScreenKt.myScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             case 2:
                 MyScreenKt.emptyState(composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));

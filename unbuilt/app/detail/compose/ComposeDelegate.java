@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.home.HomeScreenKt;
-import app.my.MySatrtListDetailsScreenKt;
+import app.my.MyListDetailsScreenKt;
 import app.theme.ThemeKt;
 
 import com.telvomex.dao.Drama;
@@ -60,7 +60,7 @@ public final class ComposeDelegate implements Function2 {
                     Function1 callback = (Function1) this.target;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).getClass();
-                    MySatrtListDetailsScreenKt.TabLabel(callback, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                    MyListDetailsScreenKt.TabLabel(callback, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             default:

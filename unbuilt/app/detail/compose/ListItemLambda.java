@@ -1,6 +1,6 @@
 package app.detail.compose;
 
-import app.my.MySatrtListDetailsScreenKt;
+import app.my.MyListDetailsScreenKt;
 import app.star.StarListScreenKt;
 import app.startup.MainContent;
 
@@ -44,10 +44,10 @@ public final class ListItemLambda implements Function2 {
                 DramaDetailScreenKt.episodeChip((DramaChapter) this.$item, (Function0) this.$callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 2:
-                MySatrtListDetailsScreenKt.watchListItemRow((WatchListItem) this.$item, (Function1) this.$callback, composer, changedFlags);
+                MyListDetailsScreenKt.watchListItemRow((WatchListItem) this.$item, (Function1) this.$callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 3:
-                MySatrtListDetailsScreenKt.textRow((String) this.$item, (String) this.$callback, composer, changedFlags);
+                MyListDetailsScreenKt.textRow((String) this.$item, (String) this.$callback, composer, changedFlags);
                 return Unit.INSTANCE;
             case 4:
                 MainContent.mainScreen((ComponentActivity) this.$item, (String) this.$callback, composer, changedFlags);

@@ -39,7 +39,7 @@ public final class ListComposableDispatch implements Function2 {
             case 0:
                 // Items and content pass through unchanged; bit 0 forces the restarted call to
                 // run.
-                MySatrtListDetailsScreenKt.watchListGridContent(this.items, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyListDetailsScreenKt.watchListGridContent(this.items, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             default:
                 StarListScreenKt.starGridContent(this.items, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));

@@ -36,7 +36,7 @@ public final class TextComposableDispatch implements Function2 {
         switch (i) {
             case 0:
                 // Bit 0 forces the restarted call to run instead of skipping.
-                MySatrtListDetailsScreenKt.errorWatchListState(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyListDetailsScreenKt.errorWatchListState(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
                 return Unit.INSTANCE;
             default:
                 StarListScreenKt.errorState(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
