@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
 
-import app.ads.ComposeLambda
+import app.ads.ActivityContentLambda
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,6 +15,6 @@ class MainActivity : ComponentActivity() {
         val targetRoute = intent.getStringExtra("targetRoute")
         // targetRoute is null when the Intent lacks the extra; it is passed on as is (MainContent then starts on home).
         // Kind 1 is the screen in the app's theme.
-        setContent { ComposeLambda(this, targetRoute, 1).invoke(currentComposer, 0) }
+        setContent { ActivityContentLambda(this, targetRoute, 1).invoke(currentComposer, 0) }
     }
 }

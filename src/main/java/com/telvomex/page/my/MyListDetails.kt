@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import app.ads.ComposeLambda
+import app.ads.ActivityContentLambda
 
 class MyListDetails : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -12,7 +12,7 @@ class MyListDetails : ComponentActivity() {
         // A missing "msg" extra becomes an empty string, so the composable never receives null.
         val msg = intent.getStringExtra("msg").orEmpty()
         setContent {
-            ComposeLambda(msg, this).invoke(currentComposer, 0)
+            ActivityContentLambda(msg, this).invoke(currentComposer, 0)
         }
     }
 }

@@ -20,7 +20,7 @@ import app.theme.ThemeKt;
  * One Function2 serves three composable bodies picked by kind: 0 renders MainContent, 1 wraps a
  * kind-0 lambda in CoreTheme, and any other value wraps MyListDetailsScaffold in CoreTheme.
  */
-public final class ComposeLambda implements Function2 {
+public final class ActivityContentLambda implements Function2 {
     public final int kind;
     public final ComponentActivity activity;
     public final String text;
@@ -29,7 +29,7 @@ public final class ComposeLambda implements Function2 {
      * kind should be 0 or 1. Any other value reaches the default branch, whose cast to
      * MyListDetails throws for a MainActivity.
      */
-    public ComposeLambda(MainActivity activity, String text, int kind) {
+    public ActivityContentLambda(MainActivity activity, String text, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.text = text;
@@ -38,7 +38,7 @@ public final class ComposeLambda implements Function2 {
     /**
      * Always selects the default branch, because kind is fixed at 2.
      */
-    public ComposeLambda(String text, MyListDetails activity) {
+    public ActivityContentLambda(String text, MyListDetails activity) {
         this.kind = 2;
         this.text = text;
         this.activity = activity;
@@ -77,7 +77,7 @@ public final class ComposeLambda implements Function2 {
                     ComposerKt.traceEventStart(1304070318, i, -1, "com.telvomex.MainActivity.onCreate.<anonymous> (MainActivity.kt:17)");
                 }
                 // Key -1977000049 matches the trace key of kind 0, which is the lambda built here.
-                ThemeKt.CoreTheme(composer, 6, ComposableLambdaKt.rememberComposableLambda(-1977000049, true, new ComposeLambda((MainActivity) this.activity, this.text, 0), composer, 54));
+                ThemeKt.CoreTheme(composer, 6, ComposableLambdaKt.rememberComposableLambda(-1977000049, true, new ActivityContentLambda((MainActivity) this.activity, this.text, 0), composer, 54));
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
