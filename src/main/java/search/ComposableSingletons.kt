@@ -1,6 +1,6 @@
 package search
 
-import ads.banner.BannerUiCallback
+import ads.banner.NavigationCallback
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -54,7 +54,7 @@ fun SearchScreen(watchList: WatchListViewModel = viewModel(), starList: StarList
     val results = if (query.isBlank()) emptyList()
     else dramas.distinctBy { it.first }.filter { it.second.contains(query.trim(), ignoreCase = true) }
     val context = LocalContext.current
-    val onItemClick = remember(context) { BannerUiCallback(context, 2) }
+    val onItemClick = remember(context) { NavigationCallback(context, 2) }
 
     Scaffold(modifier = Modifier.fillMaxSize()) { innerPadding ->
         Column(Modifier.padding(innerPadding)) {

@@ -13,7 +13,7 @@ import com.telvomex.page.details.DramaDetailActivity
  * Context to start it from); 4 is the bottom bar's NavOptionsBuilder (target: the NavHostController):
  * pop up to the start destination saving its state, single top, restore state.
  */
-class BannerUiCallback(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+class NavigationCallback(private val target: Any, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             2 -> {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import ads.banner.BannerUiCallback
+import ads.banner.NavigationCallback
 
 import com.telvomex.page.my.MyListDetails
 
@@ -24,7 +24,7 @@ internal class MyListDetailsScaffold(
                 "最近观看" -> {
                     // Keyed on listDetails, so the callback is rebuilt only when that object
                     // changes.
-                    val onItemClick = remember(listDetails) { BannerUiCallback(listDetails, 2) }
+                    val onItemClick = remember(listDetails) { NavigationCallback(listDetails, 2) }
                     recentlyViewedCompose(onItemClick)
                 }
 

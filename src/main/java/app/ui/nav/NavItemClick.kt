@@ -1,7 +1,7 @@
 package app.ui.nav
 
 import androidx.navigation.NavHostController
-import ads.banner.BannerUiCallback
+import ads.banner.NavigationCallback
 
 /**
  * targetRoute holds the route selected when the bar was composed; it is not re-read at click time.
@@ -19,7 +19,7 @@ class NavItemClick(
 
         navController.navigate(
             route = item.route,
-            builder = BannerUiCallback(navController, 4)
+            builder = NavigationCallback(navController, 4)
         )
     }
 }
