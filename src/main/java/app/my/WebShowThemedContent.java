@@ -8,9 +8,9 @@ import app.theme.ThemeKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class WebShowPreviewContent implements Function2 {
+public final class WebShowThemedContent implements Function2 {
 
-    public static final WebShowPreviewContent instance = new WebShowPreviewContent();
+    public static final WebShowThemedContent instance = new WebShowThemedContent();
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -22,11 +22,11 @@ public final class WebShowPreviewContent implements Function2 {
             composer.skipToGroupEnd();
         } else {
             if (ComposerKt.isTraceInProgress()) {
-                // The trace key matches previewLambda3's key, so the start and end events stay
+                // The trace key matches themedContent's key, so the start and end events stay
                 // paired.
                 ComposerKt.traceEventStart(544523379, intValue, -1, "com.telvomex.page.my.ComposableSingletons$WebShowActivityKt.lambda-3.<anonymous> (WebShowActivity.kt:24)");
             }
-            ThemeKt.CoreTheme(composer, 6, PreviewSingletons.previewLambda2);
+            ThemeKt.CoreTheme(composer, 6, WebShowSingletons.scaffoldContent);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
