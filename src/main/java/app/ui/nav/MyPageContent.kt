@@ -9,7 +9,7 @@ import slots.runComposable
 
 // ★ composable 目的地内容的显式 lambda
 //     (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit
-object PlaceholderScreenContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+object MyPageContent : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
     /**
      * Scope, entry, composer and changed are ignored, so every destination using this object shows
      * the same MyScreen() content.

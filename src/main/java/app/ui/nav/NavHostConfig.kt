@@ -33,7 +33,7 @@ class NavHostConfig(
                 // page_mine uses shared content rather than its own ScreenContent instance.
                 builder.composable(
                     route = "page_mine",
-                    content = { NavBarLambdas.contentLambda.invoke(this, it, currentComposer, 0) }
+                    content = { NavHostLambdas.myPageContent.invoke(this, it, currentComposer, 0) }
                 )
                 return
             }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 /**
  * Built once at class load and reused for every composition.
  */
-public abstract class NavBarLambdas {
+public abstract class NavHostLambdas {
 
     public static final ComposableLambda
-            contentLambda = ComposableLambdaKt.composableLambdaInstance(-1496140370, false, PlaceholderScreenContent.INSTANCE);
+            myPageContent = ComposableLambdaKt.composableLambdaInstance(-1496140370, false, MyPageContent.INSTANCE);
 
 }
