@@ -52,7 +52,7 @@ public final class ComposeDelegate implements Function2 {
                     ComponentActivity page = (ComponentActivity) this.target;
                     Composer composer = (Composer) obj;
                     ((Integer) obj2).intValue();
-                    HomeScreenKt.orgFragmentInCompose(page, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                    HomeScreenKt.HomeScreen(page, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
                     return Unit.INSTANCE;
                 }
             case 2:

@@ -53,6 +53,6 @@ fun HomeWebView(activity: ComponentActivity, modifier: Modifier, model: WebViewM
 }
 
 @Composable
-fun OrgFragmentInCompose(activity: ComponentActivity) {
+fun HomeScreen(activity: ComponentActivity) {
   HomeWebScreen(activity, Modifier.fillMaxSize())
 }

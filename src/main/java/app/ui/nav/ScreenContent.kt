@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.home.OrgFragmentInCompose
+import app.home.HomeScreen
 import app.star.starListScreen
 import kotlin.jvm.functions.Function4
 import slots.runComposable
@@ -19,13 +19,13 @@ class ScreenContent(
         composer: Composer,
         flags: Int
     ) = runComposable(composer) {
-        // Index 0 shows the star list; any other index falls back to OrgFragmentInCompose.
+        // Index 0 shows the star list; any other index falls back to HomeScreen.
         // NavHostConfig passes 0 and 1.
         when(screenIndex){
             0->{
                 starListScreen(activity, null)
             } else -> {
-                OrgFragmentInCompose(activity)
+                HomeScreen(activity)
             }
         }
     }
