@@ -11,8 +11,8 @@ import com.telvomex.page.my.MyListDetails
 
 /** The My tab's sub-pages: a route is the page title that MyListDetails shows (extra "msg"). */
 object ScreenRoutes {
-    const val FAVORITE = "最近观看"
-    const val FEEDBACK = "常见问题"
+    const val RECENTLY_WATCHED = "最近观看"
+    const val FAQ = "常见问题"
 }
 
 object AppConstants {

@@ -121,7 +121,7 @@ fun MyScreen() {
     // Runs once per activity instance when the screen enters composition, and again only if the
     // activity changes.
     LaunchedEffect(activity) {
-        activity.dismissActivityCoroutine()
+        activity.showInterstitialAd()
     }
 
     MyScreenContent(onTermsClick = {
@@ -173,10 +173,10 @@ fun MyScreenContent(onTermsClick: () -> Unit, onPrivacyClick: () -> Unit) {
                         // has no else branch.
                         when (it.itemTxt) {
                             "常见问题" -> {
-                                context.navigateTo(ScreenRoutes.FEEDBACK)
+                                context.navigateTo(ScreenRoutes.FAQ)
                             }
                             "最近观看" -> {
-                                context.navigateTo(ScreenRoutes.FAVORITE)
+                                context.navigateTo(ScreenRoutes.RECENTLY_WATCHED)
                             }
                         }
                     }

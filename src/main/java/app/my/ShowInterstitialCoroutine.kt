@@ -7,7 +7,7 @@ import app.ads.InterstitialAdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
-internal class DismissActivityCoroutine(private val activity: Activity?) {
+internal class ShowInterstitialCoroutine(private val activity: Activity?) {
     /**
      * Does nothing when activity is null, otherwise passes it to open2.
      */
@@ -18,5 +18,5 @@ internal class DismissActivityCoroutine(private val activity: Activity?) {
     }
 }
 
-/** Shows the interstitial over this activity (the body is [DismissActivityCoroutine.block]). */
-suspend fun Activity?.dismissActivityCoroutine() = coroutineScope { DismissActivityCoroutine(this@dismissActivityCoroutine).block(this) }
+/** Shows the interstitial over this activity (the body is [ShowInterstitialCoroutine.block]). */
+suspend fun Activity?.showInterstitialAd() = coroutineScope { ShowInterstitialCoroutine(this@showInterstitialAd).block(this) }
