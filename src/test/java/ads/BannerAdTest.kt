@@ -29,7 +29,7 @@ class BannerAdTest {
         BannerAdManager.allowed = true
         BannerAdManager.loading = false
         BannerAdManager.bannerAd = null
-        // lastLoadTime starts at 0, and the test clock starts near 0: move past the 180 s cooldown
+        // lastDestroyTime starts at 0, and the test clock starts near 0: move past the 180 s cooldown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181))
     }
 
@@ -48,7 +48,7 @@ class BannerAdTest {
         assertNull("the ad is destroyed", ad.expressAdView)
 
         // once the cooldown that the destroy starts has passed (on the wall clock), a new screen gets a banner again
-        BannerAdManager.lastLoadTime -= 181_000
+        BannerAdManager.lastDestroyTime -= 181_000
         assertNotNull(waitForAd(openMyScreen()))
     }
 

@@ -19,16 +19,16 @@ object BannerAdManager {
     var currentContainer: FrameLayout? = null
     var containerRef: WeakReference<FrameLayout?>? = null
     var allowed = true
-    var lastLoadTime = 0L
+    var lastDestroyTime = 0L
     private const val COOLDOWN = 180_000L // 180 秒節流
 
     fun bind(container: FrameLayout) {
         currentContainer = container
 
         val now = System.currentTimeMillis()
-        // lastLoadTime is set only by destroy and starts at 0, so only binds within 180 s after a
+        // lastDestroyTime is set only by destroy and starts at 0, so only binds within 180 s after a
         // destroy are blocked.
-        val coolingDown = (now - lastLoadTime) < COOLDOWN
+        val coolingDown = (now - lastDestroyTime) < COOLDOWN
 
         if (!allowed && coolingDown) {
             container.removeAllViews()
@@ -62,7 +62,7 @@ object BannerAdManager {
         container?.removeAllViews()
         // Later binds stay blocked for the cooldown, or until an ad's onAdShow sets allowed back to true.
         allowed = false
-        lastLoadTime = System.currentTimeMillis()
+        lastDestroyTime = System.currentTimeMillis()
         loading = false
 
     }
