@@ -41,7 +41,7 @@ public class InterstitialAdTest {
         assertNotNull(preloaded);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        InterstitialAdManager.INSTANCE.open2(activity);
+        InterstitialAdManager.INSTANCE.open(activity);
         shadowOf(Looper.getMainLooper()).idle();
         long shownAt = InterstitialAdManager.lastShowTs;
         assertEquals(SystemClock.elapsedRealtime(), shownAt);
@@ -50,7 +50,7 @@ public class InterstitialAdTest {
         assertNotSame(preloaded, next);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        InterstitialAdManager.INSTANCE.open2(activity);
+        InterstitialAdManager.INSTANCE.open(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shownAt, InterstitialAdManager.lastShowTs);
         assertSame(next, InterstitialAdManager.fullScreenAd);

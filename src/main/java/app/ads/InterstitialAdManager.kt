@@ -75,9 +75,6 @@ object InterstitialAdManager {
         preload()
     }
 
-    /** The name the screens call [open] by. */
-    fun open2(activity: Activity?) = open(activity)
-
     @JvmStatic fun preload() {
         Log.d(
             "InterstitialMgr",

@@ -9,11 +9,11 @@ import kotlinx.coroutines.coroutineScope
 
 internal class ShowInterstitialCoroutine(private val activity: Activity?) {
     /**
-     * Does nothing when activity is null, otherwise passes it to open2.
+     * Does nothing when activity is null, otherwise passes it to open.
      */
     val block: suspend CoroutineScope.() -> Unit = {
         if (activity != null) {
-            InterstitialAdManager.open2(activity)
+            InterstitialAdManager.open(activity)
         }
     }
 }

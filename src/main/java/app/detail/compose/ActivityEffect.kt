@@ -8,6 +8,6 @@ object ActivityEffect {
      * Opens the interstitial ad with the given activity as its host.
      */
     suspend fun openAd(activity: ComponentActivity) {
-        InterstitialAdManager.open2(activity)
+        InterstitialAdManager.open(activity)
     }
 }

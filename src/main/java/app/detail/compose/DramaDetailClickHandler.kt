@@ -31,7 +31,7 @@ class DramaDetailClickHandler(
                         activity.startActivity(intent)
                     } catch (e: Exception) {
                         Toast.makeText(activity, "打开失败，请稍后再试。", Toast.LENGTH_SHORT).show()
-                        InterstitialAdManager.open2(activity)
+                        InterstitialAdManager.open(activity)
                     }
                 } else {
                     Toast.makeText(activity, "网络异常，请点击重试。", Toast.LENGTH_SHORT).show()
