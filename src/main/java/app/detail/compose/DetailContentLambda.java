@@ -15,12 +15,12 @@ import kotlin.jvm.functions.Function2;
 
 public final class DetailContentLambda implements Function2 {
     public final int id;
-    public final int itemId;
+    public final int skitsId;
     public final DramaDetailActivity activity;
 
     public DetailContentLambda(int i, DramaDetailActivity dramaDetailActivity, int i2) {
         this.id = i2;
-        this.itemId = i;
+        this.skitsId = i;
         this.activity = dramaDetailActivity;
     }
 
@@ -34,7 +34,7 @@ public final class DetailContentLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(492084254, intValue, -1, "com.telvomex.page.details.DramaDetailActivity.onCreate.<anonymous>.<anonymous> (DramaDetailActivity.kt:24)");
                     }
-                    final int i = this.itemId;
+                    final int i = this.skitsId;
                     final DramaDetailActivity dramaDetailActivity = this.activity;
                     composer.startReplaceGroup(-2042017005);
                     boolean zChanged = composer.changed(dramaDetailActivity);
@@ -78,7 +78,7 @@ public final class DetailContentLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1252112287, intValue2, -1, "com.telvomex.page.details.DramaDetailActivity.onCreate.<anonymous> (DramaDetailActivity.kt:23)");
                     }
-                    int i2 = this.itemId;
+                    int i2 = this.skitsId;
                     DramaDetailActivity dramaDetailActivity2 = this.activity;
                     ThemeKt.CoreTheme(composer2, 6, ComposableLambdaKt.rememberComposableLambda(492084254, true, new DetailContentLambda(i2, dramaDetailActivity2, 0), composer2, 54));
                     if (ComposerKt.isTraceInProgress()) {

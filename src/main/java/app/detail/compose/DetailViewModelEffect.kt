@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.mapLatest
 /** 详情页的协程副作用 */
 object DetailViewModelEffect {
 
-    suspend fun loadDrama(viewModel: DramaDetailViewModel, chapterId: Int) {
-        viewModel.loadDrama(152286, chapterId)
+    suspend fun loadDrama(viewModel: DramaDetailViewModel, skitsId: Int) {
+        viewModel.loadDrama(152286, skitsId)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)

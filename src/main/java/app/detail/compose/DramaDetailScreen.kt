@@ -64,11 +64,11 @@ import com.telvomex.dao.RecommendDrama
 import image.DramaImage
 
 @Composable
-fun DramaDetailScreen(chapterId: Int, activity: ComponentActivity, viewModel: DramaDetailViewModel=viewModel(), onBack: () -> Unit, onSelectEpisode: (Pair<Drama, DramaChapter?>) -> Unit, onRecommendClick: (RecommendDrama) -> Unit) {
+fun DramaDetailScreen(skitsId: Int, activity: ComponentActivity, viewModel: DramaDetailViewModel=viewModel(), onBack: () -> Unit, onSelectEpisode: (Pair<Drama, DramaChapter?>) -> Unit, onRecommendClick: (RecommendDrama) -> Unit) {
     val uiState = viewModel.uiState.collectAsState()
-    // The constant key never changes, so only a new chapterId restarts this effect and reloads.
-    LaunchedEffect(152286, chapterId) {
-        viewModel.loadByChapterId(chapterId)
+    // The constant key never changes, so only a new skitsId restarts this effect and reloads.
+    LaunchedEffect(152286, skitsId) {
+        viewModel.loadBySkitsId(skitsId)
     }
     // Keyed on the activity, so the interstitial ad request runs once when this screen enters
     // composition, and again only if the activity instance changes.
@@ -92,7 +92,7 @@ fun DramaDetailScreen(chapterId: Int, activity: ComponentActivity, viewModel: Dr
             is DramaDetailUiState.Error -> {
                 ErrorContent(
                     message = state.message,
-                    onRetry = { viewModel.loadByChapterId(chapterId) },
+                    onRetry = { viewModel.loadBySkitsId(skitsId) },
                     onBack = onBack
                 )
             }

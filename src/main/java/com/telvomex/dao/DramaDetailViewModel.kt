@@ -59,7 +59,7 @@ class DramaDetailViewModel : ViewModel() {
     }
 
     /** The detail screen's load: the drama [skitsId] for the app's user 152286. */
-    fun loadByChapterId(skitsId: Int) = loadDrama(152286, skitsId)
+    fun loadBySkitsId(skitsId: Int) = loadDrama(152286, skitsId)
 
     fun loadDrama(userId: Int, skitsId: Int) {
         viewModelScope.launch {
