@@ -6,21 +6,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Click action that writes to state: barColor 0 stores Integer 0, 1 stores Integer 1, and any
+ * Click action that writes to state: kind 0 stores Integer 0, 1 stores Integer 1, and any
  * other value flips a Boolean.
  */
 public final class TabSelectAction implements Function0 {
-    public final int barColor;
+    public final int kind;
     public final MutableState state;
 
-    public TabSelectAction(int barColor, MutableState state) {
-        this.barColor = barColor;
+    public TabSelectAction(int kind, MutableState state) {
+        this.kind = kind;
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.barColor) {
+        switch (this.kind) {
             case 0:
                 {
                     Integer value = 0;
