@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.dp
 
 import coil.compose.AsyncImage
 
+import com.telvomex.R
 import com.telvomex.dao.WatchListItem
 
 internal class RecentlyViewedItemContent(private val item: WatchListItem) {
@@ -26,8 +27,8 @@ internal class RecentlyViewedItemContent(private val item: WatchListItem) {
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(4.dp)),
-            placeholder = painterResource(2131165286),
-            error = painterResource(2131165286),
+            placeholder = painterResource(R.drawable.ic_placeholder),
+            error = painterResource(R.drawable.ic_placeholder),
             contentScale = ContentScale.Crop,
         )
     }

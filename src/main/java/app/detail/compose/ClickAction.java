@@ -28,8 +28,7 @@ public final class ClickAction implements Function0 {
                     DramaDetailActivity dramaDetailActivity = (DramaDetailActivity) this.receiver;
                     Intent intent = new Intent(dramaDetailActivity, MainActivity.class);
                     intent.putExtra("targetRoute", "page_star");
-                    // clear top | single top
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     dramaDetailActivity.startActivity(intent);
                     dramaDetailActivity.finish();
                     return Unit.INSTANCE;
