@@ -12,9 +12,9 @@ public final class LinkClickHandler implements Function0 {
     /**
      * Unlike the composable dispatchers, kind is the last argument here.
      */
-    public LinkClickHandler(Function1 function1, int i) {
-        this.kind = i;
-        this.onNavigate = function1;
+    public LinkClickHandler(Function1 onNavigate, int kind) {
+        this.kind = kind;
+        this.onNavigate = onNavigate;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -22,12 +22,10 @@ public final class LinkClickHandler implements Function0 {
         // Kind 0 opens the terms page; any other value opens the policy page, never nothing.
         switch (this.kind) {
             case 0:
-                Function1 function1 = this.onNavigate;
-                function1.invoke("https://a.site.example/terms.html");
+                this.onNavigate.invoke("https://a.site.example/terms.html");
                 return Unit.INSTANCE;
             default:
-                Function1 function12 = this.onNavigate;
-                function12.invoke("https://a.site.example/policy.html");
+                this.onNavigate.invoke("https://a.site.example/policy.html");
                 return Unit.INSTANCE;
         }
     }

@@ -26,25 +26,25 @@ public final class PainterComposable implements Function2 {
      * The string goes to third and the second painter to second; invoke reads them back in call
      * order, so both must change together.
      */
-    public PainterComposable(Painter painter, String str, Painter painter2, Function0 function0, int i) {
+    public PainterComposable(Painter icon, String message, Painter goIcon, Function0 onClick, int changedFlags) {
         this.kind = 0;
-        this.painterOrModifier = painter;
-        this.third = str;
-        this.second = painter2;
-        this.fourth = function0;
-        this.changedFlags = i;
+        this.painterOrModifier = icon;
+        this.third = message;
+        this.second = goIcon;
+        this.fourth = onClick;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * Kind 1 stores the three callbacks in second, third and fourth, in argument order.
      */
-    public PainterComposable(Modifier modifier, Function1 function1, Function1 function12, Function1 function13, int i) {
+    public PainterComposable(Modifier modifier, Function1 onPageStart, Function1 onPageFinish, Function1 onError, int changedFlags) {
         this.kind = 1;
         this.painterOrModifier = modifier;
-        this.second = function1;
-        this.third = function12;
-        this.fourth = function13;
-        this.changedFlags = i;
+        this.second = onPageStart;
+        this.third = onPageFinish;
+        this.fourth = onError;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -19,27 +19,25 @@ public final class TextComposableDispatch implements Function2 {
     /**
      * Here text and callback lead, then flags, then kind.
      */
-    public TextComposableDispatch(String str, Function0 function0, int i, int i2) {
-        this.kind = i2;
-        this.text = str;
-        this.onClick = function0;
-        this.changedFlags = i;
+    public TextComposableDispatch(String text, Function0 onClick, int changedFlags, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int i2 = this.changedFlags;
         // Kind 0 shows the watch list error state; any other value shows the star list error.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Bit 0 forces the restarted call to run instead of skipping.
-                MyListDetailsScreenKt.errorWatchListState(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyListDetailsScreenKt.errorWatchListState(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                StarListScreenKt.errorState(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                StarListScreenKt.errorState(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

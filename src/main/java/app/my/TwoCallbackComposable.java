@@ -17,27 +17,25 @@ public final class TwoCallbackComposable implements Function2 {
     /**
      * Both callbacks go to either target in this order, so swapping them swaps their roles.
      */
-    public TwoCallbackComposable(Function0 function0, Function0 function02, int i, int i2) {
-        this.kind = i2;
-        this.onFirst = function0;
-        this.onSecond = function02;
-        this.changedFlags = i;
+    public TwoCallbackComposable(Function0 onFirst, Function0 onSecond, int changedFlags, int kind) {
+        this.kind = kind;
+        this.onFirst = onFirst;
+        this.onSecond = onSecond;
+        this.changedFlags = changedFlags;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int i2 = this.changedFlags;
         // Kind 0 draws the bottom links; any other value draws the whole screen content.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Bit 0 forces the restarted call to run.
-                MyScreenKt.BottomLinks(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyScreenKt.BottomLinks(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             default:
-                MyScreenKt.MyScreenContent(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(i2 | 1));
+                MyScreenKt.MyScreenContent(this.onFirst, this.onSecond, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -13,30 +13,30 @@ public final class WebPageClient extends WebViewClient {
     public final Function1 onPageFinish;
     public final Function1 onError;
 
-    public WebPageClient(Function1 function1, Function1 function12, Function1 function13) {
-        this.onPageStart = function1;
-        this.onPageFinish = function12;
-        this.onError = function13;
+    public WebPageClient(Function1 onPageStart, Function1 onPageFinish, Function1 onError) {
+        this.onPageStart = onPageStart;
+        this.onPageFinish = onPageFinish;
+        this.onError = onError;
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
         // A null URL becomes an empty string, so the callback never receives null.
-        this.onPageFinish.invoke(str == null ? "" : str);
+        this.onPageFinish.invoke(url == null ? "" : url);
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         // Same null-to-empty rule as on finish.
-        this.onPageStart.invoke(str == null ? "" : str);
+        this.onPageStart.invoke(url == null ? "" : url);
     }
 
     @Override
-    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        super.onReceivedError(webView, webResourceRequest, webResourceError);
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
         // The error is forwarded unchanged; it can concern a subresource, not only the main page.
-        this.onError.invoke(webResourceError);
+        this.onError.invoke(error);
     }
 }
