@@ -49,16 +49,16 @@ public final class ActivityContentLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) composerObject;
-                int i = ((Number) changedObject).intValue();
+                int changed = ((Number) changedObject).intValue();
                 // When the low two change bits equal 2 and the composer is skipping, the group is
                 // skipped and its previous output is kept.
-                if ((i & 3) == 2 && composer.getSkipping()) {
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 // traceEventEnd sits behind the same check, so start and end stay paired.
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(-1977000049, i, -1, "com.telvomex.MainActivity.onCreate.<anonymous>.<anonymous> (MainActivity.kt:18)");
+                    ComposerKt.traceEventStart(-1977000049, changed, -1, "com.telvomex.MainActivity.onCreate.<anonymous>.<anonymous> (MainActivity.kt:18)");
                 }
                 MainContent.Content((MainActivity) this.activity, this.text, composer, 0);
                 if (ComposerKt.isTraceInProgress()) {
@@ -68,13 +68,13 @@ public final class ActivityContentLambda implements Function2 {
             }
             case 1: {
                 Composer composer = (Composer) composerObject;
-                int i = ((Number) changedObject).intValue();
-                if ((i & 3) == 2 && composer.getSkipping()) {
+                int changed = ((Number) changedObject).intValue();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(1304070318, i, -1, "com.telvomex.MainActivity.onCreate.<anonymous> (MainActivity.kt:17)");
+                    ComposerKt.traceEventStart(1304070318, changed, -1, "com.telvomex.MainActivity.onCreate.<anonymous> (MainActivity.kt:17)");
                 }
                 // Key -1977000049 matches the trace key of kind 0, which is the lambda built here.
                 ThemeKt.CoreTheme(composer, 6, ComposableLambdaKt.rememberComposableLambda(-1977000049, true, new ActivityContentLambda((MainActivity) this.activity, this.text, 0), composer, 54));
@@ -85,13 +85,13 @@ public final class ActivityContentLambda implements Function2 {
             }
             default: {
                 Composer composer = (Composer) composerObject;
-                int i = ((Number) changedObject).intValue();
-                if ((i & 3) == 2 && composer.getSkipping()) {
+                int changed = ((Number) changedObject).intValue();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
-                    ComposerKt.traceEventStart(324327731, i, -1, "com.telvomex.page.my.MyListDetails.onCreate.<anonymous> (MyListDetails.kt:22)");
+                    ComposerKt.traceEventStart(324327731, changed, -1, "com.telvomex.page.my.MyListDetails.onCreate.<anonymous> (MyListDetails.kt:22)");
                 }
                 ThemeKt.CoreTheme(composer, 6, ComposableLambdaKt.rememberComposableLambda(682707668, true, new MyListDetailsScaffold(this.text, (MyListDetails) this.activity).getContent(), composer, 54));
                 if (ComposerKt.isTraceInProgress()) {

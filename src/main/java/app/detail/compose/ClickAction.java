@@ -15,9 +15,9 @@ public final class ClickAction implements Function0 {
     public final int id;
     public final Object receiver;
 
-    public ClickAction(Object obj, int i) {
-        this.id = i;
-        this.receiver = obj;
+    public ClickAction(Object receiver, int id) {
+        this.id = id;
+        this.receiver = receiver;
     }
 
     @Override
