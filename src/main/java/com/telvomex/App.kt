@@ -12,7 +12,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 
 import app.tracking.ActivityTracker
 import app.ads.AppInitCallback
-import app.base.BookApplication
 
 import java.util.UUID
 
@@ -71,7 +70,7 @@ class App : MainApplication() {
         config.setAutoStart(true)
         AppLog.init(this, config)
 
-        val config1 = TTAdConfig.Builder()
+        val adConfig = TTAdConfig.Builder()
             .appId("YOUR_APP_ID")
             .appName("示例传媒")
             .useMediation(true)
@@ -79,7 +78,7 @@ class App : MainApplication() {
             .supportMultiProcess(true)
             .debug(true)
             .build()
-        TTAdSdk.init(this, config1)
+        TTAdSdk.init(this, adConfig)
         TTAdSdk.start(AppInitCallback(this))
         registerActivityLifecycleCallbacks(ActivityTracker(0))
         registerActivityLifecycleCallbacks(ActivityTracker(1))
