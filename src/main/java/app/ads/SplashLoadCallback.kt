@@ -12,7 +12,7 @@ class SplashLoadCallback(
     private val handler: Handler,
     private val timeoutTask: Runnable,
     private val activity: ComponentActivity,
-    private val finished: java.util.concurrent.atomic.AtomicBoolean,
+    private val finished: AtomicBoolean,
     private val onFinish: () -> Unit,
     private val container: FrameLayout,
     private val shown: AtomicBoolean

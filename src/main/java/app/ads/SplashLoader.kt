@@ -43,13 +43,13 @@ object SplashLoader {
         // 注意：expressViewAcceptedSize 用 dp
         val density = dm.density
         // Example: 1080 px wide at density 3.0 gives 360 dp.
-        val widthDp = (widthPx / density).toFloat()
-        val expectDp = (dm.heightPixels / density).toFloat()
+        val widthDp = widthPx / density
+        val heightDp = dm.heightPixels / density
 
         val adSlot = AdSlot.Builder()
             .setCodeId("103625074")
             .setAdLoadType(TTAdLoadType.LOAD)
-            .setExpressViewAcceptedSize(widthDp, expectDp)
+            .setExpressViewAcceptedSize(widthDp, heightDp)
             .build()
 
         // 保底計時
