@@ -8,7 +8,6 @@ import android.view.Window;
 
 import com.apm.applog.AppLog;
 
-import java.util.HashMap;
 import java.util.HashSet;
 
 import app.events.BaseEvent;
@@ -118,7 +117,6 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     static {
-        HashMap activityPageMap = new HashMap();
         createdActivities = new HashSet(8);
     }
 }
