@@ -10,15 +10,15 @@ import com.telvomex.dao.StarItem
 import com.telvomex.page.details.DramaDetailActivity
 
 /**
- * One class, two roles picked by screenIndex: 0 builds the nav graph, any other index handles a
+ * One class, two roles picked by kind: 0 builds the nav graph, any other kind handles a
  * star-item click.
  */
 class NavHostConfig(
     val activity: ComponentActivity,
-    val screenIndex: Int
+    val kind: Int
 ) : Function1<Any, Unit> {
     override fun invoke(value: Any) {
-        when(screenIndex) {
+        when(kind) {
             0 -> {
                 // value must suit the role; the wrong type throws ClassCastException.
                 val builder = value as NavGraphBuilder
