@@ -89,8 +89,7 @@ object InterstitialAdManager {
             Log.d("InterstitialMgr", "preload(): skip because fsAd != null (already loaded)")
             return
         }
-        val a = adNative
-        if (a == null) {
+        if (adNative == null) {
             Log.w("InterstitialMgr", "preload(): adNative is null, did you call init() ?")
             return
         }

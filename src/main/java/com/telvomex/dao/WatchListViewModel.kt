@@ -20,8 +20,7 @@ class WatchListViewModel : ViewModel() {
             _uiState.value = WatchListUiState.Loading
 
             try {
-                // A failed cast throws and, like network errors, ends in Error via the catch.
-                val apiService = lazyApi.value as PlayletRecodeService
+                val apiService: PlayletRecodeService = lazyApi.value
                 val response = apiService.getWatchList(userId)
 
                 // Only code 200 counts as success; other codes show the server message.
