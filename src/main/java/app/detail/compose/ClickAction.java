@@ -15,9 +15,9 @@ public final class ClickAction implements Function0 {
     public final int id;
     public final Object receiver;
 
-    public ClickAction(Object obj, int i) {
-        this.id = i;
-        this.receiver = obj;
+    public ClickAction(Object receiver, int id) {
+        this.id = id;
+        this.receiver = receiver;
     }
 
     @Override
@@ -28,8 +28,7 @@ public final class ClickAction implements Function0 {
                     DramaDetailActivity dramaDetailActivity = (DramaDetailActivity) this.receiver;
                     Intent intent = new Intent(dramaDetailActivity, MainActivity.class);
                     intent.putExtra("targetRoute", "page_star");
-                    // clear top | single top
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     dramaDetailActivity.startActivity(intent);
                     dramaDetailActivity.finish();
                     return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.detail.compose
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.ads2.InterstitialAdManager
+import app.ads.InterstitialAdManager
 import com.telvomex.dao.Drama
 import com.telvomex.dao.RecommendDrama
 import com.telvomex.page.details.DramaDetailActivity
@@ -31,7 +31,7 @@ class DramaDetailClickHandler(
                         activity.startActivity(intent)
                     } catch (e: Exception) {
                         Toast.makeText(activity, "打开失败，请稍后再试。", Toast.LENGTH_SHORT).show()
-                        InterstitialAdManager.open2(activity)
+                        InterstitialAdManager.open(activity)
                     }
                 } else {
                     Toast.makeText(activity, "网络异常，请点击重试。", Toast.LENGTH_SHORT).show()

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 import android.app.Activity
 import android.content.Context
@@ -75,9 +75,6 @@ object InterstitialAdManager {
         preload()
     }
 
-    /** The name the screens call [open] by. */
-    fun open2(activity: Activity?) = open(activity)
-
     @JvmStatic fun preload() {
         Log.d(
             "InterstitialMgr",
@@ -92,8 +89,7 @@ object InterstitialAdManager {
             Log.d("InterstitialMgr", "preload(): skip because fsAd != null (already loaded)")
             return
         }
-        val a = adNative
-        if (a == null) {
+        if (adNative == null) {
             Log.w("InterstitialMgr", "preload(): adNative is null, did you call init() ?")
             return
         }
