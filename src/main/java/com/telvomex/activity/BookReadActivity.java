@@ -487,10 +487,6 @@ public class BookReadActivity extends AppCompatActivity {
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 currentProgress = leftValue;
-                // A drag leaves the last page; paging past it again sets the flag anew.
-                if (isFromUser) {
-                    lastProgress = 0.0F;
-                }
             }
 
             @Override
@@ -522,6 +518,8 @@ public class BookReadActivity extends AppCompatActivity {
                 LogUtil.showLog("滑动触摸 progress old: " + novelProgress.getText() + " currentProgress: " + currentProgress);
                 novelProgress.setText(String.valueOf(currentProgress));
                 seekBar.setProgress(currentProgress);
+                // The page leaves the last one; paging past it again sets the flag anew.
+                lastProgress = 0.0F;
                 mTxtReaderView.loadFromProgress(currentProgress);
             }
 
