@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import androidx.lifecycle.ViewModelProvider
+import com.telvomex.dao.DramaDetailUiState
 import com.telvomex.dao.DramaDetailViewModel
 import com.telvomex.page.details.DramaDetailActivity
 import org.junit.Assert.assertEquals
@@ -57,11 +58,35 @@ class DramaDetailActivityTest {
         ComposeTestUtil.click(activity, "选集")
         shows(activity, "1-30")
         val label = ComposeTestUtil.bounds(activity, "1-30")
-        val root = activity.window.decorView
-        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val picture = screen(activity)
         val chip = Color.luminance(picture.getPixel(label.left - 4, label.centerY()))
         val ink = (label.left until label.right).maxOf { x -> Color.luminance(picture.getPixel(x, label.centerY())) }
         assertTrue("contrast of the label on its chip", (ink + 0.05f) / (chip + 0.05f) >= 3f)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun starringFillsTheStarIcon() {
+        val activity = open(101)
+        shows(activity, "重返十八岁")
+        val outlineInk = inkedPixels(activity, "收藏")
+        ComposeTestUtil.click(activity, "收藏")
+        val viewModel = ViewModelProvider(activity)[DramaDetailViewModel::class.java]
+        waitFor(activity) { (viewModel.uiState.value as DramaDetailUiState.Success).detail.drama.star == 1 }
+        assertTrue("a filled icon inks more than its outline", inkedPixels(activity, "收藏") > outlineInk)
+    }
+
+    private fun screen(activity: DramaDetailActivity): Bitmap {
+        val root = activity.window.decorView
+        return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+    }
+
+    /** The pixels in the bounds of [text]'s node that differ from the colour at its top-left corner. */
+    private fun inkedPixels(activity: DramaDetailActivity, text: String): Int {
+        val box = ComposeTestUtil.bounds(activity, text)
+        val picture = screen(activity)
+        val background = picture.getPixel(box.left, box.top)
+        return (box.left until box.right).sumOf { x -> (box.top until box.bottom).count { y -> picture.getPixel(x, y) != background } }
     }
 
     @Test
