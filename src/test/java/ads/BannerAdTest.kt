@@ -29,8 +29,6 @@ class BannerAdTest {
         BannerAdManager.allowed = true
         BannerAdManager.loading = false
         BannerAdManager.bannerAd = null
-        // lastDestroyTime starts at 0, and the test clock starts near 0: move past the 180 s cooldown
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181))
     }
 
     @After

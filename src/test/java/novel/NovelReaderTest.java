@@ -107,8 +107,7 @@ public class NovelReaderTest {
         // reading on past 30% of chapter 2 asks to unlock all; its reward unlocks through the last chapter and shows it
         View page = reader.findViewById(R.id.activity_readerView);
         for (int i = 0; i < 20 && NovelTestSupport.dialogText() == null; i++) {
-            touch(page, MotionEvent.ACTION_DOWN, 0.9f);
-            touch(page, MotionEvent.ACTION_UP, 0.9f);
+            tap(page, 0.9f);
         }
         assertEquals("观看广告,立即解锁所有内容", NovelTestSupport.dialogText());
         NovelTestSupport.confirmDialog();

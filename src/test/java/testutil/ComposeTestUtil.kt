@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -64,7 +65,7 @@ object ComposeTestUtil {
     /** The window bounds of the first node whose text or description contains [text]. */
     @JvmStatic
     fun bounds(activity: Activity, text: String): android.graphics.Rect =
-        find(activity, text)!!.boundsInWindow.run { android.graphics.Rect(left.toInt(), top.toInt(), right.toInt(), bottom.toInt()) }
+        find(activity, text)!!.boundsInWindow.toAndroidRect()
 
     /** Taps [text] and checks that it opened the drama detail of [skitsId]. */
     @JvmStatic
