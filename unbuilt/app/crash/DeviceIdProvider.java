@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Supplies device ids plus the headers, entries, params and url for a request.
+ * Supplies device ids plus the headers, entries and params for a request.
  */
 public interface DeviceIdProvider {
     String getOpenUdidValue();

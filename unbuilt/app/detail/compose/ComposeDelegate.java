@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 for four restartable composables. Variant picks the callee and how target is cast:
- * 0 is dramaHeader with a Drama, 1 is orgFragmentInCompose with a ComponentActivity, 2 is TabLabel
+ * 0 is dramaHeader with a Drama, 1 is HomeScreen with a ComponentActivity, 2 is TabLabel
  * with a Function1, and any other value is CoreTheme with a Function2.
  */
 public final class ComposeDelegate implements Function2 {

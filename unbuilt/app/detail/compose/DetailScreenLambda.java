@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class DetailScreenLambda implements Function2 {
-    public final int itemId;
+    public final int skitsId;
     public final ComponentActivity activity;
     public final DramaDetailViewModel viewModel;
     public final Function0 onBack;
@@ -20,8 +20,8 @@ public final class DetailScreenLambda implements Function2 {
     public final Function1 onAction;
     public final int changed;
 
-    public DetailScreenLambda(int itemId, ComponentActivity activity, DramaDetailViewModel viewModel, Function0 onBack, Function1 onItemClick, Function1 onAction, int changed) {
-        this.itemId = itemId;
+    public DetailScreenLambda(int skitsId, ComponentActivity activity, DramaDetailViewModel viewModel, Function0 onBack, Function1 onItemClick, Function1 onAction, int changed) {
+        this.skitsId = skitsId;
         this.activity = activity;
         this.viewModel = viewModel;
         this.onBack = onBack;
@@ -33,7 +33,7 @@ public final class DetailScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        DramaDetailScreenKt.dramaDetailScreen(this.itemId, this.activity, this.viewModel, this.onBack, this.onItemClick, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        DramaDetailScreenKt.dramaDetailScreen(this.skitsId, this.activity, this.viewModel, this.onBack, this.onItemClick, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

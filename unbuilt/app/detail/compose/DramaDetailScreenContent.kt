@@ -14,7 +14,7 @@ import com.telvomex.dao.DramaDetailViewModel
 
 class DramaDetailScreenContent(
     private val viewModel: DramaDetailViewModel,
-    private val chapterId: Int,
+    private val skitsId: Int,
     private val activity: ComponentActivity,
     private val onBack: () -> Unit,
     private val onSelectEpisode: (DramaChapter) -> Unit,
@@ -28,7 +28,7 @@ class DramaDetailScreenContent(
         val state = uiState.value
         when (state) {
             is DramaDetailUiState.Loading -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-            is DramaDetailUiState.Error -> errorContent(message = state.message, onRetry = { viewModel.loadDrama(152286, chapterId) }, onBack = { activity.finish() })
+            is DramaDetailUiState.Error -> errorContent(message = state.message, onRetry = { viewModel.loadDrama(152286, skitsId) }, onBack = { activity.finish() })
             is DramaDetailUiState.Success -> dramaDetailContent(detail = state.detail, isAddingStar = state.isAddingStar, onBack = { activity.finish() }, onContact = { viewModel.addStar(152286) }, onPlayWatched = onBack, onSelectEpisode = onSelectEpisode, onToggleStar = onToggleStar)
         }
     }

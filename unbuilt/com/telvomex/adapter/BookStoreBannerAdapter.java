@@ -31,14 +31,14 @@ public class BookStoreBannerAdapter extends BaseBannerAdapter<NovelBannerBook> {
         bookTitle.setText(data.getBookName());
         bookDesc.setText(data.getBookDesc());
         bookType.setText(data.getBookType());
-        String readerText=data.getBookReader()+"人已阅读";
+        String readNumText=data.getBookReader()+"人已阅读";
         // Counts above 10000 are shown in whole units of 10000 with a W suffix, rounded down:
         // 25600 shows as 2W. Exactly 10000 keeps the full number.
         if (data.getBookReader()>10000){
-            long tenThousands=(long)Math.floor(data.getBookReader()/(long)10000);
-            readerText=tenThousands+"W人已阅读";
+            long tenThousands=data.getBookReader()/10000;
+            readNumText=tenThousands+"W人已阅读";
         }
-        bookReader.setText(readerText);
+        bookReader.setText(readNumText);
     }
 
     /**

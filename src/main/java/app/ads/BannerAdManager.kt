@@ -87,7 +87,7 @@ object BannerAdManager {
             ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                 override fun onAdShow(view: View?, type: Int) {allowed = true}
                 override fun onAdClicked(view: View?, type: Int) {}
-                // Closing the banner also blocks later binds within the cooldown until another onAdShow.
+                // Closing the banner also blocks later binds while a destroy's cooldown runs, until another onAdShow.
                 override fun onAdDismiss() {ref.get()?.removeAllViews(); allowed = false}
 
                 override fun onRenderFail(view: View?, msg: String?, code: Int) {

@@ -22,10 +22,10 @@ public final class LinkClickHandler implements Function0 {
         // Kind 0 opens the terms page; any other value opens the policy page, never nothing.
         switch (this.kind) {
             case 0:
-                this.onNavigate.invoke("https://a.site.example/terms.html");
+                this.onNavigate.invoke(AppConstants.TERMS_URL);
                 return Unit.INSTANCE;
             default:
-                this.onNavigate.invoke("https://a.site.example/policy.html");
+                this.onNavigate.invoke(AppConstants.PRIVACY_URL);
                 return Unit.INSTANCE;
         }
     }

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
      * Static, so the map outlives this activity. initData puts all four TYPE_INT keys again on
      * every onCreate, replacing the earlier instances.
      */
-    private static final ConcurrentHashMap<Integer, Fragment> FRAGMENT_LIST = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<Integer, Fragment> FRAGMENT_MAP = new ConcurrentHashMap<>();
 
     private static int currentPage;
 
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
         redBagLayout.setVisibility(View.GONE);
         userLoginRegister();
         // initData must run before initListener and showFragment. It assigns bottomNavigationView
-        // and signImage and fills FRAGMENT_LIST, which both of them use.
+        // and signImage and fills FRAGMENT_MAP, which both of them use.
         initData();
         initListener();
 
@@ -295,10 +295,10 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
         bookShelfFragment.setOnButtonClickListener(this);
 
         //统一对象创建，避免重复加载
-        FRAGMENT_LIST.put(BookShelfFragment.TYPE_INT, bookShelfFragment);
-        FRAGMENT_LIST.put(SuggestionFragment.TYPE_INT, new SuggestionFragment());
-        FRAGMENT_LIST.put(BookGiftsFragment.TYPE_INT, new BookGiftsFragment());
-        FRAGMENT_LIST.put(MineFragment.TYPE_INT, new MineFragment());
+        FRAGMENT_MAP.put(BookShelfFragment.TYPE_INT, bookShelfFragment);
+        FRAGMENT_MAP.put(SuggestionFragment.TYPE_INT, new SuggestionFragment());
+        FRAGMENT_MAP.put(BookGiftsFragment.TYPE_INT, new BookGiftsFragment());
+        FRAGMENT_MAP.put(MineFragment.TYPE_INT, new MineFragment());
         signImage = findViewById(R.id.main_activity_sign_gifts_image);
 
 
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
     }
 
     /**
-     * type must be one of the keys put in initData. For any other value FRAGMENT_LIST.get returns
+     * type must be one of the keys put in initData. For any other value FRAGMENT_MAP.get returns
      * null, and isAdded then throws.
      */
     private void showFragment(int type) {
@@ -370,17 +370,17 @@ public class MainActivity extends AppCompatActivity implements BookShelfFragment
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 隐藏所有 Fragment
-        for (Fragment fragment : FRAGMENT_LIST.values()) {
+        for (Fragment fragment : FRAGMENT_MAP.values()) {
             // Hiding every fragment first leaves exactly one visible after show.
             transaction.hide(fragment);
         }
-        // Fragments that the manager restored after a recreation are not in FRAGMENT_LIST.
+        // Fragments that the manager restored after a recreation are not in FRAGMENT_MAP.
         for (Fragment fragment : fragmentManager.getFragments()) {
             transaction.hide(fragment);
         }
 
         // 显示选中的 Fragment
-        Fragment selectedFragment = FRAGMENT_LIST.get(type);
+        Fragment selectedFragment = FRAGMENT_MAP.get(type);
         // Add only on first display, because adding an already added fragment throws
         // IllegalStateException.
         if (!selectedFragment.isAdded()) {
